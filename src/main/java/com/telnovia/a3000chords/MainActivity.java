@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
             public void onClick(View view) {
 
 
-                List<String> infoData = new ArrayList<String>();
+                ArrayList<String> infoData = new ArrayList<String>();
 
                 mdefaultset = cf.mread_set("default");
                 final View dialogView = getLayoutInflater().inflate(R.layout.dialog_heart_main_create, null);
@@ -864,7 +864,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         popUp_settings.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popUp_settings.setOutsideTouchable(true);
 
-        popUp_settings.showAtLocation(findViewById(R.id.mainparent), Gravity.CENTER, 0, 0);
+        popUp_settings.showAtLocation((View) findViewById(R.id.mainparent), Gravity.CENTER, 0, 0);
         popup_forceonscreen(popUp_settings, false);
         // Initial switch and radio states are set before their listeners are attached, so opening
         // the popup writes no settings and does not reload fragments.
@@ -1031,14 +1031,13 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
     public void onFragmentInteraction(Uri uri) {
     }
     /**
-     * super runs first, so the fragment inspected is the one left after the default back handling.
-     * On a home fragment an exit confirmation is shown. Anywhere else, back returns to the tree
-     * home, whatever the theme setting.
+     * The default back handling is not called, since it would finish the activity at once. On a
+     * home fragment an exit confirmation is shown, and only Yes finishes. Anywhere else, back
+     * returns to the tree home, whatever the theme setting.
      */
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         FragmentManager fm = getSupportFragmentManager();
          Fragment fragment = fm.findFragmentById(R.id.content_frame);
 

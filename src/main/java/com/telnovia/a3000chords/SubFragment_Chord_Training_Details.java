@@ -307,6 +307,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                     cactivity = "quiz";
                     load_fretboard(lesson_chords[quizrandom]);
                     chordname.setText("?");
+                    quiz_chord_loaded();
                     if (screenWidthInDpb6 < 100) {
                         chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, screenWidthInDpb6);
                     } else {
@@ -597,7 +598,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                 getActivity().finish();
                             } else {
                                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                                fm.beginTransaction().replace(R.id.container, Fragment_Chord_Training_Main.newInstance("", "")).commit();
+                                fm.beginTransaction().replace(R.id.container, menu_fragment()).commit();
                             }
 
                         }
@@ -764,7 +765,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                         getActivity().finish();
                                     }else {
                                         FragmentManager fm = getActivity().getSupportFragmentManager();
-                                        fm.beginTransaction().replace(R.id.container, Fragment_Chord_Training_Main.newInstance("", "")).commit();
+                                        fm.beginTransaction().replace(R.id.container, menu_fragment()).commit();
                                     }
                                 }
                             });
@@ -784,6 +785,19 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
         } catch (Exception e) {
             Log.d("Exception", "onClick - Answer button was clicked. May be Expected ");
         }
+    }
+
+    /**
+     * The training menu that Quit and the completion dialog return to.
+     */
+    protected Fragment menu_fragment() {
+        return Fragment_Chord_Training_Main.newInstance("", "");
+    }
+
+    /**
+     * Runs once a quiz question's chord is in place; the diagram and the "?" stay shown here.
+     */
+    protected void quiz_chord_loaded() {
     }
 
     public void load_fretboard_oxo(String encoded_chordname) {

@@ -143,45 +143,45 @@ public class NestedSVFragment extends Fragment {
         // leaves the list empty.
         switch (tx) {
             case "A":
-                Set<Map.Entry<String, String>> setA = DB1.chord_A.entrySet();
-                for (Map.Entry<String, String> me : setA) {
+                Set<Map.Entry<String, String[]>> setA = DB1.chord_A.entrySet();
+                for (Map.Entry<String, String[]> me : setA) {
                     chordNames.add(me.getKey());
                 }
                 break;
             case "B":
-                Set<Map.Entry<String, String>> setB = DB1.chord_B.entrySet();
-                for (Map.Entry<String, String> me : setB) {
+                Set<Map.Entry<String, String[]>> setB = DB1.chord_B.entrySet();
+                for (Map.Entry<String, String[]> me : setB) {
                     chordNames.add(me.getKey());
                 }
                 break;
             case "C":
-                Set<Map.Entry<String, String>> setC = DB1.chord_C.entrySet();
-                for (Map.Entry<String, String> me : setC) {
+                Set<Map.Entry<String, String[]>> setC = DB1.chord_C.entrySet();
+                for (Map.Entry<String, String[]> me : setC) {
                     chordNames.add(me.getKey());
                 }
                 break;
             case "D":
-                Set<Map.Entry<String, String>> setD = DB1.chord_D.entrySet();
-                for (Map.Entry<String, String> me : setD) {
+                Set<Map.Entry<String, String[]>> setD = DB1.chord_D.entrySet();
+                for (Map.Entry<String, String[]> me : setD) {
                     chordNames.add(me.getKey());
                 }
                 break;
 
             case "E":
-                Set<Map.Entry<String, String>> setE = DB1.chord_E.entrySet();
-                for (Map.Entry<String, String> me : setE) {
+                Set<Map.Entry<String, String[]>> setE = DB1.chord_E.entrySet();
+                for (Map.Entry<String, String[]> me : setE) {
                     chordNames.add(me.getKey());
                 }
                 break;
             case "F":
-                Set<Map.Entry<String, String>> setF = DB2.chord_F.entrySet();
-                for (Map.Entry<String, String> me : setF) {
+                Set<Map.Entry<String, String[]>> setF = DB2.chord_F.entrySet();
+                for (Map.Entry<String, String[]> me : setF) {
                     chordNames.add(me.getKey());
                 }
                 break;
             case "G":
-                Set<Map.Entry<String, String>> setG = DB2.chord_G.entrySet();
-                for (Map.Entry<String, String> me : setG) {
+                Set<Map.Entry<String, String[]>> setG = DB2.chord_G.entrySet();
+                for (Map.Entry<String, String[]> me : setG) {
                     chordNames.add(me.getKey());
                 }
                 break;

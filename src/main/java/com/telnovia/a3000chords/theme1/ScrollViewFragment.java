@@ -205,7 +205,7 @@ public class ScrollViewFragment extends Fragment {
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        for (Map.Entry<String, String> entry : DB1.chord_A.entrySet()) {
+                        for (Map.Entry<String, String[]> entry : DB1.chord_A.entrySet()) {
                             cc_addcard_thread(darkmode, card_holder, entry.getKey());
                             // The bar is hidden when key "A6" is reached, so cards after it in map
                             // iteration order load with the bar already gone. If the map has no
@@ -224,7 +224,7 @@ public class ScrollViewFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (Map.Entry<String, String> entry : DB1.chord_B.entrySet()) {
+                        for (Map.Entry<String, String[]> entry : DB1.chord_B.entrySet()) {
                             cc_addcard_thread(darkmode, card_holder, entry.getKey());
                         }
                     }
@@ -235,7 +235,7 @@ public class ScrollViewFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (Map.Entry<String, String> entry : DB1.chord_C.entrySet()) {
+                        for (Map.Entry<String, String[]> entry : DB1.chord_C.entrySet()) {
                             cc_addcard_thread(darkmode, card_holder, entry.getKey());
                         }
                     }
@@ -246,7 +246,7 @@ public class ScrollViewFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (Map.Entry<String, String> entry : DB1.chord_D.entrySet()) {
+                        for (Map.Entry<String, String[]> entry : DB1.chord_D.entrySet()) {
                             cc_addcard_thread(darkmode, card_holder, entry.getKey());
                         }
                     }
@@ -256,7 +256,7 @@ public class ScrollViewFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (Map.Entry<String, String> entry : DB1.chord_E.entrySet()) {
+                        for (Map.Entry<String, String[]> entry : DB1.chord_E.entrySet()) {
                             cc_addcard_thread(darkmode, card_holder, entry.getKey());
                         }
                     }
@@ -267,7 +267,7 @@ public class ScrollViewFragment extends Fragment {
                     @Override
                     public void run() {
                         // F and G come from DB2; A–E come from DB1.
-                        for (Map.Entry<String, String> entry : DB2.chord_F.entrySet()) {
+                        for (Map.Entry<String, String[]> entry : DB2.chord_F.entrySet()) {
                             cc_addcard_thread(darkmode, card_holder, entry.getKey());
                         }
                     }
@@ -277,7 +277,7 @@ public class ScrollViewFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (Map.Entry<String, String> entry : DB2.chord_G.entrySet()) {
+                        for (Map.Entry<String, String[]> entry : DB2.chord_G.entrySet()) {
                             cc_addcard_thread(darkmode, card_holder, entry.getKey());
                         }
                     }

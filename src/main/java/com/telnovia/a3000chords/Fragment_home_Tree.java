@@ -20,12 +20,12 @@ import com.telnovia.a3000chords.theme1.ScrollViewFragment;
 /**
  * A simple {@link Fragment} subclass.
  * Activities that contain this fragment must implement the
- * {@link Fragment_home.OnFragmentInteractionListener} interface
+ * {@link Fragment_home_Tree.OnFragmentInteractionListener} interface
  * to handle interaction events.
- * Use the {@link Fragment_home#newInstance} factory method to
+ * Use the {@link Fragment_home_Tree#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class Fragment_home extends Fragment {
+public class Fragment_home_Tree extends Fragment {
 
     HollyViewPager hollyViewPager;
     FragmentPagerAdapter fpa;
@@ -34,12 +34,12 @@ public class Fragment_home extends Fragment {
 
     private OnFragmentInteractionListener mListener;
 
-    public Fragment_home() {
+    public Fragment_home_Tree() {
         // Required empty public constructor
     }
 
-    public static Fragment_home newInstance() {
-        Fragment_home fragment = new Fragment_home();
+    public static Fragment_home_Tree newInstance() {
+        Fragment_home_Tree fragment = new Fragment_home_Tree();
         return fragment;
     }
 
@@ -161,7 +161,7 @@ public class Fragment_home extends Fragment {
         @Override
         protected Void doInBackground(String... intnames){
             if(App_World.getSoundManager()==null) {
-                Log.d("alexboogie", "Loading SoundManager from Fragment_home");
+                Log.d("alexboogie", "Loading SoundManager from Fragment_home_Tree");
                 App_World.setSoundManager(new SoundManager(App_World.getGlobalAppContext()));
             }
             return null;

@@ -1,0 +1,27 @@
+package com.google.firebase.dynamiclinks;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/**
+ * Stand-in for Firebase Dynamic Links (a service, not reachable here): a long dynamic link is
+ * resolved locally, its deep link being the "link" query parameter; anything else has no link.
+ */
+public class FirebaseDynamicLinks {
+    private static FirebaseDynamicLinks instance;
+
+    public static synchronized FirebaseDynamicLinks getInstance() {
+        if (instance == null) instance = new FirebaseDynamicLinks();
+        return instance;
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        Uri data = intent == null ? null : intent.getData();
+        String link = null;
+        if (data != null && data.isHierarchical()) link = data.getQueryParameter("link");
+        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
+    }
+}
