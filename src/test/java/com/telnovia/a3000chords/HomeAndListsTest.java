@@ -76,13 +76,14 @@ public class HomeAndListsTest {
     public void treeHomeListsTheLetterAsCardsThatOpenTheirChord() throws Exception {
         cf.write_setting(Robolectric.buildActivity(MainActivity.class).get(), "theme", "tree");
         MainActivity main = main(null);
-        for (int i = 0; i < 50 && find(main.getWindow().getDecorView(), CC_Card.class).size() < 99; i++) {
+        java.util.List<CC_Card> cards = new java.util.ArrayList<>();
+        for (int i = 0; i < 100 && cards.size() < 99; i++) {
             Thread.sleep(20);
             idle(50);
-        }
-        java.util.List<CC_Card> cards = new java.util.ArrayList<>();
-        for (CC_Card card : find(main.getWindow().getDecorView(), CC_Card.class)) {
-            if (((TextView) card.findViewById(R.id.titlex)).getText().charAt(0) == 'A') cards.add(card);
+            cards.clear();
+            for (CC_Card card : find(main.getWindow().getDecorView(), CC_Card.class)) {
+                if (((TextView) card.findViewById(R.id.titlex)).getText().charAt(0) == 'A') cards.add(card);
+            }
         }
         assertEquals(99, cards.size());
         cards.get(2).performClick();
