@@ -128,7 +128,8 @@ public class TrainingTest {
         assertEquals("?", lesson.chordname.getText().toString());
         assertEquals(View.INVISIBLE, lesson.chord.getChildAt(0).getVisibility());
         String code = cf.xcode(lesson.chord.getTag().toString());
-        assertEquals(2, pool.getResourcePlaybacks(SoundManager.string_guitar[3][cf.pi(code.substring(6, 8))]).size());
+        assertEquals("D", lesson.chord.getTag());   // its A string (fret 5) differs from G's
+        assertEquals(2, pool.getResourcePlaybacks(SoundManager.string_guitar[4][cf.pi(code.substring(8, 10))]).size());
         ShadowDialog.reset();
         playThrough(lesson, pool);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
