@@ -225,4 +225,37 @@ public class HomeAndListsTest {
         assertEquals("Premium Feature!", latestDialogTitle());
         assertNotNull(fav);
     }
+
+    @Test
+    public void saleIconShowsOnlyInsideTheOfferWindow() {
+        MainActivity first = main(null);
+        assertEquals(View.GONE, first.findViewById(R.id.saleicon).getVisibility());
+        long started = System.currentTimeMillis() - common_functions.fromwhen - 1000;
+        cf.write_setting(first, "offer1", Long.toString(started));
+        assertEquals(View.VISIBLE, main(null).findViewById(R.id.saleicon).getVisibility());
+        cf.write_setting(first, "offer1", Long.toString(started - common_functions.tillwhen));
+        assertEquals(View.GONE, main(null).findViewById(R.id.saleicon).getVisibility());
+    }
+
+    @Test
+    public void pdfExportGathersTheDiagramsOrSaysTheListIsEmpty() {
+        App_World.setGlobalAppContext(RuntimeEnvironment.getApplication());
+        cf.mwrite_set("default", Arrays.asList("My Chords", "Empty"));
+        cf.mwrite_set("My Chords", Arrays.asList("C-2"));
+        Screen_ShowFav empty = Robolectric.buildActivity(Screen_ShowFav.class,
+                new Intent(RuntimeEnvironment.getApplication(), Screen_ShowFav.class).putExtra("favlistname", "Empty")).setup().get();
+        idle();
+        empty.export_pdf();
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Empty List!");
+
+        Screen_ShowFav fav = Robolectric.buildActivity(Screen_ShowFav.class,
+                new Intent(RuntimeEnvironment.getApplication(), Screen_ShowFav.class).putExtra("favlistname", "My Chords")).setup().get();
+        idle();
+        try {
+            fav.export_pdf();   // Robolectric's PdfDocument has no native document: startPage is where it stops
+        } catch (IllegalStateException e) {
+            assertEquals("document is closed!", e.getMessage());
+        }
+        assertEquals(1, fav.scaledbmp.size());
+    }
 }
