@@ -107,4 +107,16 @@ public class ChordPageTest {
         assertEquals(Screen_3dview.class.getName(), started.getComponent().getClassName());
         assertEquals("D-2", started.getStringExtra("loadchord"));
     }
+
+    @Test
+    public void everyFourthPageOpeningResetsTheInterstitialCounter() {
+        String[] counts = new String[4];
+        for (int i = 0; i < 4; i++) {
+            counts[i] = cf.read_setting(open("E7"), "adsafterimpression");
+        }
+        assertArrayEquals(new String[]{"1", "2", "3", "0"}, counts);
+        android.widget.FrameLayout banner = open("E7").findViewById(R.id.adMobView);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        assertEquals(0, ((android.view.ViewGroup) banner.getChildAt(0)).getChildCount());   // no ad service: empty
+    }
 }

@@ -258,4 +258,17 @@ public class HomeAndListsTest {
         }
         assertEquals(1, fav.scaledbmp.size());
     }
+
+    @Test
+    public void actionMenuAndGridButtonOpenTheirScreens() {
+        MainActivity main = main(null);
+        int[] buttons = {R.id.gridmenu, R.id.fab_about, R.id.fab_chord_training, R.id.fab_ear_training, R.id.fab_premium};
+        String[] targets = {"fragment_grids", "fragment_about", "fragment_chord_training_main", "fragment_ear_training_main", "fragment_premium"};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            assertEquals(targets[i], started(main).getStringExtra("fragment_to_load"));
+        }
+        main.findViewById(R.id.fab_simulator).performClick();
+        assertEquals(Screen_Guitar_Simulator.class.getName(), started(main).getComponent().getClassName());
+    }
 }
