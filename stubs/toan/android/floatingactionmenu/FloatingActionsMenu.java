@@ -37,11 +37,6 @@ public class FloatingActionsMenu extends LinearLayout {
         showChildren();
     }
 
-    public void expand() {
-        expanded = true;
-        showChildren();
-    }
-
     public void collapse() {
         expanded = false;
         showChildren();
@@ -49,10 +44,6 @@ public class FloatingActionsMenu extends LinearLayout {
 
     public void collapseImmediately() {
         collapse();
-    }
-
-    public boolean isExpanded() {
-        return expanded;
     }
 
     private void showChildren() {

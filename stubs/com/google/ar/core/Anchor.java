@@ -9,8 +9,4 @@ public class Anchor {
     public void detach() {
         detached = true;
     }
-
-    public boolean isDetached() {
-        return detached;
-    }
 }

@@ -29,10 +29,6 @@ public class Node {
         child.setParent(this);
     }
 
-    public void removeChild(Node child) {
-        if (child.parent == this) child.setParent(null);
-    }
-
     public List<Node> getChildren() {
         return Collections.unmodifiableList(children);
     }

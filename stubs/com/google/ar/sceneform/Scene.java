@@ -16,22 +16,16 @@ public class Scene extends Node {
         void onPeekTouch(HitTestResult hitTestResult, MotionEvent motionEvent);
     }
 
-    private final SceneView view;
     private final Camera camera = new Camera();
     private final Sun sunlight = new Sun();
     private final List<OnPeekTouchListener> peekListeners = new ArrayList<>();
     private Color lightEstimateColor;
     private float lightEstimateIntensity = 1f;
 
-    Scene(SceneView view) {
-        this.view = view;
+    Scene() {
         setScene(this);
         addChild(camera);
         addChild(sunlight);
-    }
-
-    public SceneView getView() {
-        return view;
     }
 
     public Camera getCamera() {

@@ -10,7 +10,7 @@ import android.view.View;
  * to the scene.
  */
 public class SceneView extends View {
-    private final Scene scene = new Scene(this);
+    private final Scene scene = new Scene();
     private boolean resumed;
 
     public SceneView(Context context) {
@@ -35,10 +35,6 @@ public class SceneView extends View {
 
     public void destroy() {
         resumed = false;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     @Override

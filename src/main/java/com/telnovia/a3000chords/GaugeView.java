@@ -38,10 +38,6 @@ public class GaugeView extends View {
         return targetValue;
     }
 
-    public float getNeedleValue() {
-        return needleValue;
-    }
-
     public void setntext(String text) {
         this.text = text;
         invalidate();

@@ -32,10 +32,6 @@ public class Quaternion {
         return new Quaternion(axis, degrees);
     }
 
-    public static Quaternion identity() {
-        return new Quaternion();
-    }
-
     /** Rotation by the given Euler angles in degrees, applied about z, then x, then y. */
     public static Quaternion eulerAngles(Vector3 angles) {
         Quaternion qx = new Quaternion(new Vector3(1f, 0f, 0f), angles.x);

@@ -23,20 +23,12 @@ public class Vector3 {
         return new Vector3(0f, 1f, 0f);
     }
 
-    public static Vector3 zero() {
-        return new Vector3();
-    }
-
     public static Vector3 one() {
         return new Vector3(1f, 1f, 1f);
     }
 
     public Vector3 scaled(float a) {
         return new Vector3(x * a, y * a, z * a);
-    }
-
-    public static Vector3 add(Vector3 a, Vector3 b) {
-        return new Vector3(a.x + b.x, a.y + b.y, a.z + b.z);
     }
 
     public static Vector3 subtract(Vector3 a, Vector3 b) {

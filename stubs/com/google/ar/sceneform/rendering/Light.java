@@ -19,18 +19,6 @@ public class Light {
         return new Builder(type);
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public Color getColor() {
-        return color;
-    }
-
-    public float getIntensity() {
-        return intensity;
-    }
-
     public static class Builder {
         private final Light light;
 

@@ -17,10 +17,6 @@ public class ModelRenderable extends Renderable {
         this.source = source;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public static Builder builder() {
         return new Builder();
     }

@@ -9,8 +9,4 @@ public class Renderable {
     public void setShadowCaster(boolean shadowCaster) {
         this.shadowCaster = shadowCaster;
     }
-
-    public boolean isShadowCaster() {
-        return shadowCaster;
-    }
 }

@@ -17,10 +17,6 @@ public abstract class BaseGesture<T extends BaseGesture<T>> {
         this.listener = listener;
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     protected abstract T getSelf();
 
     void update() {

@@ -16,10 +16,6 @@ public abstract class BaseTransformableNode extends Node {
         this.transformationSystem = transformationSystem;
     }
 
-    public TransformationSystem getTransformationSystem() {
-        return transformationSystem;
-    }
-
     void addController(BaseTransformationController<?> controller) {
         controllers.add(controller);
     }

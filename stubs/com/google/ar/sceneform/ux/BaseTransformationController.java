@@ -23,16 +23,8 @@ public abstract class BaseTransformationController<T extends BaseGesture<T>>
         return transformableNode;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public boolean isTransforming() {
-        return activeGesture != null;
     }
 
     public void onActivated(Node node) {

@@ -20,10 +20,6 @@ public class DragGesture extends BaseGesture<DragGesture> {
         update();
     }
 
-    public Vector3 getPosition() {
-        return new Vector3(position);
-    }
-
     public Vector3 getDelta() {
         return new Vector3(delta);
     }

@@ -19,10 +19,6 @@ public class PinchGesture extends BaseGesture<PinchGesture> {
         update();
     }
 
-    public float gapDelta() {
-        return gapDelta;
-    }
-
     public float gapDeltaInches() {
         return gapDelta / pixelsPerInch;
     }
