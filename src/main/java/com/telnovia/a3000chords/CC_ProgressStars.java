@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 
 /*
 Drawable for a star level meter: draws a row of stars and then a mask
-over the whole canvas.
+over the stars past the level (0..10000, as for any drawable).
  */
 
 
@@ -51,9 +51,9 @@ public class CC_ProgressStars extends Drawable {
         create_star(canvas, star_num);
 
 
-        final int level_num = 3;
-        // The mask is drawn after the stars and fills the whole canvas, so anything drawn earlier
-        // is painted over.
+        final int level_num = Math.round(getLevel() * star_num / 10000f);
+        // The mask is drawn after the stars, from the first star past the level to the right edge,
+        // so only the stars within the level stay visible.
         create_mask(canvas, star_num, level_num);
 
     }
@@ -71,9 +71,11 @@ public class CC_ProgressStars extends Drawable {
         float h = canvas.getHeight();
         float w = canvas.getWidth();
 
-        // cover the entire canvas
+        // cover from the left edge of star level_num (laid out as in create_star) to the right
+        float x_offset = h/5;
+        float x_interval = (w /(star_num-1)) - x_offset;
         RectF rectf;
-        rectf = new RectF(0, 0, w, h);
+        rectf = new RectF((level_num*x_interval) - x_offset + (h/4), 0, w, h);
         canvas.drawRect(rectf, paint);
 
 

@@ -13,8 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Draws one chord diagram (name, a four-row fret grid, numbered finger dots, crosses on muted
- * strings) and plays a string's sound when it is touched or dragged across. Dark mode and
+ * Draws one chord diagram (name, a fret grid of at least four rows, numbered finger dots, crosses
+ * on muted strings) and plays a string's sound when it is touched or dragged across. Dark mode and
  * left-handed mirroring are read from settings only once, in the constructor.
  */
 public class ChordView extends View
@@ -22,7 +22,7 @@ public class ChordView extends View
 
     private int[] fingerpos;
     private String[] stringnames;
-    int[] chordcodes_g=new int[5];
+    int[] chordcodes_g=new int[6];
     RectF[] stringRects = new RectF[5];
 
     Boolean darkmode = false;
@@ -105,6 +105,7 @@ public class ChordView extends View
         this.fretColor = array.getColor(2, cmode_b);
         this.dotColor = array.getColor(1, cmode_b);
         this.circleTextColor = array.getColor(0, cmode_w);
+        array.recycle();
 
 
         //Create paint
@@ -535,13 +536,13 @@ public class ChordView extends View
 
 
 
-        for (int i=minFret; i>minFret-4; i--)
+        for (int i=minFret; i>minFret-nFrets; i--)
         {
             canvas.drawText(i+"fr", column*1.4f + column*5f, (i-maxFret+1-0.5f)*row+sn_height, textFretPaint);
         }
 
         //horizontal lines
-        for (int i = 3; i > 0; i--) {
+        for (int i = nFrets - 1; i > 0; i--) {
             float y = top + i * row + rowSkip;
             canvas.drawLine(left+column, y, left+column*positions.length, y, stringPaint);
         }
@@ -564,56 +565,56 @@ public class ChordView extends View
             if (lefthanded) {
                 switch (i) {
                     case (1):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, ePaint);
-                        canvas.drawText(stringnames[5], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, ePaint);
+                        canvas.drawText(stringnames[5], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (2):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, bPaint);
-                         canvas.drawText(stringnames[4], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, bPaint);
+                         canvas.drawText(stringnames[4], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (3):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, gPaint);
-                        canvas.drawText(stringnames[3], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, gPaint);
+                        canvas.drawText(stringnames[3], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (4):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, dPaint);
-                        canvas.drawText(stringnames[2], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, dPaint);
+                        canvas.drawText(stringnames[2], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (5):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, aPaint);
-                         canvas.drawText(stringnames[1], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, aPaint);
+                         canvas.drawText(stringnames[1], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (6):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, e1Paint);
-                        canvas.drawText(stringnames[0], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, e1Paint);
+                        canvas.drawText(stringnames[0], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                 }
             } else
             {
                 switch (i) {
                     case (1):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, e1Paint);
-                        canvas.drawText(stringnames[0], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, e1Paint);
+                        canvas.drawText(stringnames[0], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (2):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, aPaint);
-                        canvas.drawText(stringnames[1], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, aPaint);
+                        canvas.drawText(stringnames[1], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (3):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, dPaint);
-                        canvas.drawText(stringnames[2], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, dPaint);
+                        canvas.drawText(stringnames[2], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (4):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, gPaint);
-                        canvas.drawText(stringnames[3], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, gPaint);
+                        canvas.drawText(stringnames[3], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (5):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, bPaint);
-                        canvas.drawText(stringnames[4], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, bPaint);
+                        canvas.drawText(stringnames[4], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                     case (6):
-                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + 4 * row, ePaint);
-                        canvas.drawText(stringnames[5], column2, top + rowSkip + 4 * row + (7 * penWidth), textFretPaint);
+                        canvas.drawLine(x, top + rowSkip, x2, top + rowSkip + nFrets * row, ePaint);
+                        canvas.drawText(stringnames[5], column2, top + rowSkip + nFrets * row + (7 * penWidth), textFretPaint);
                         break;
                 }
             }
@@ -635,7 +636,7 @@ public class ChordView extends View
 
         //bottom fretboard line
         x_nut=left+column-(penWidth*1.5f);
-        y_nut=top + rowSkip + row *4;
+        y_nut=top + rowSkip + row *nFrets;
         x2_nut=left+column*6+penWidth;
         y2_nut=y_nut;
         canvas.drawLine(x_nut, y_nut , x2_nut, y2_nut , stringPaint);
@@ -693,7 +694,7 @@ public class ChordView extends View
                 float yfrets = top + (pos + 0.5f) * row + rowSkip;
 
                 float xfrets =  columnSkip * i;
-                canvas.drawCircle(xfrets, yfrets, per1, fretPaint); //fill dot
+                canvas.drawCircle(xfrets, yfrets, per1, dotPaint); //fill dot
                 textPaint.setTextSize(per1);
                 // Shifting by a third of the radius roughly centres the digit on the dot.
                 canvas.drawText(String.valueOf(fingerpos[j]), xfrets-(float) (per1/3), yfrets+((float) (per1/3)), textPaint);

@@ -195,11 +195,12 @@ public class Fragment_Guitar_Tuner extends Fragment {
             final AudioProcessor p = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 22050, 1024, pdh);
             dispatcher.addAudioProcessor(p);
             // The dispatcher blocks while reading the microphone, so it runs on its own thread
-            // until onDetach stops it.
+            // until onDestroyView stops it.
             listen_sound=new Thread(dispatcher,"Audio Dispatcher");
             listen_sound.start();
         }catch (Exception ex){
             System.out.println("Exception: Couldn't initiate/stop properly");
+            freq.setText("Mic not available");
         }
     }
 
@@ -236,10 +237,10 @@ public class Fragment_Guitar_Tuner extends Fragment {
             curr_pos=71.4f+0.17271408f*(freq_read-246.94f);
         }else if(freq_read>288.28 && freq_read<=329.63) {
             curr_pos=78.54f+0.17267229f*(freq_read-288.28f);
-        }else if(freq_read>329.63 && freq_read<=370.97) {
+        }else if(freq_read>329.63 && freq_read<=400) {
             curr_pos=85.68f+0.17271408f*(freq_read-329.63f);
         }
-        // A reading above 370.97 matches no band, so curr_pos stays 0 and the needle goes to zero.
+        // The last band runs on to the 400 Hz limit of the readings passed here, reaching 97.83.
         mGaugeView.setTargetValue(curr_pos);
         // Shows two decimal places, e.g. 82.4137 becomes "82.41".
         DecimalFormat df = new DecimalFormat("##.00");
@@ -261,6 +262,13 @@ public class Fragment_Guitar_Tuner extends Fragment {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The microphone is heard for this view only; a new view starts its own dispatcher.
+        if (dispatcher != null) dispatcher.stop();
     }
 
     @Override
@@ -297,8 +305,9 @@ public class Fragment_Guitar_Tuner extends Fragment {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitial = interstitialAd;
-                        // The ad is shown only while the host activity is not finishing.
-                        if(!getActivity().isFinishing()){
+                        // The ad is shown only while the fragment is attached to an activity that is
+                        // not finishing.
+                        if(getActivity()!=null && !getActivity().isFinishing()){
                             mInterstitial.show(getActivity());
                         }
                     }

@@ -112,10 +112,10 @@ public class Fragment_Metronome extends Fragment {
             int x = 0;
             public void run() {
                 handler.post(new Runnable() {
-                    // The beat count is read as each tick is posted, so a change on the beats bar
-                    // applies from the next tick.
-                    int gb = get_beats();
                     public void run() {
+                        // The beat count is read as each tick runs, so it always matches the
+                        // marker list that loadpanel last built.
+                        int gb = get_beats();
                         // Wraps after the last beat. It also wraps when the beat count was lowered
                         // below the current index.
                         if (x > gb - 1) x = 0;
@@ -336,6 +336,13 @@ public class Fragment_Metronome extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ticking stops with the view whose markers it lights; a new view starts from "Start".
+        stoptimertask();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -364,7 +371,7 @@ public class Fragment_Metronome extends Fragment {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitial = interstitialAd;
-                        if(!getActivity().isFinishing()){
+                        if(getActivity()!=null && !getActivity().isFinishing()){
                             mInterstitial.show(getActivity());
                         }
                     }

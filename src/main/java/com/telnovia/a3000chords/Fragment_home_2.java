@@ -72,10 +72,10 @@ public class Fragment_home_2 extends Fragment {
                 float y=motionEvent.getY();
                 // the label column is split into 7 equal rows, one per letter
                 int[] ldimensions={lllabels.getWidth(), lllabels.getHeight()};
-                // Rows are the label height split in seven by integer division. A height of 700
-                // gives rows of 100 px, so y 250 maps to 2, "C". A touch below the last row yields
-                // 7 or more, which matches no branch and leaves every letter unhighlighted.
-                int znow=(int)(y/(ldimensions[1]/7));
+                // Rows are the label height split in seven. A height of 700 gives rows of 100 px,
+                // so y 250 maps to 2, "C". A touch below the last row yields 7 or more, which
+                // matches no branch and leaves every letter unhighlighted.
+                int znow=(int)(y/(ldimensions[1]/7f));
                 // Acting only on a row change avoids refiltering and rescrolling on every move
                 // event of a drag.
                 if(znow != lastindex){
@@ -164,9 +164,11 @@ public class Fragment_home_2 extends Fragment {
         F.setTag("F");
         G.setTag("G");
 
-        // Starts in the row-0 state so the list and highlight agree before any touch.
+        // Starts in the row-0 state so the list and highlight agree before any touch. A recreated
+        // view starts there too, so the first touch filters again.
         A.setBackgroundResource(R.color.grey700);
         adapter.getFilter().filter("A");
+        lastindex=100;
 
         return v;
     }

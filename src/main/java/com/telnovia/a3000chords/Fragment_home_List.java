@@ -83,7 +83,7 @@ public class Fragment_home_List extends Fragment {
                 // The strip is split into seven equal bands. E.g. height 700 gives 100 px bands,
                 // and y = 250 gives index 2, "C". Dragging past either end gives an index outside
                 // 0–6, which clears every highlight and keeps the current filter.
-                int currentindex= (int) (y/(dimensions[1]/7));
+                int currentindex= (int) (y/(dimensions[1]/7f));
 
                 // Acts only on a band change, so move events inside one band don't refilter.
                 if (currentindex!= lastindex) {

@@ -82,7 +82,7 @@ public class Fragment_home_Tree extends Fragment {
 
         // With this behavior only the visible page is moved to RESUMED; the other pages stay
         // STARTED.
-        fpa=new FragmentPagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        fpa=new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
             @Override
             public Fragment getItem(int position) {

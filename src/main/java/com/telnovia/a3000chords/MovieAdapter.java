@@ -59,6 +59,11 @@ public class MovieAdapter extends CardSliderAdapter<MovieAdapter.MovieViewHolder
         // Every card loads this same video id, whatever its movie.
         String videoId = "O48ahJPTvJc";
 
+        // A player view can be initialized only once, so a recycled holder keeps its player. The
+        // lifecycle releases the player when it is destroyed.
+        if (movieViewHolder.playerInitialized) return;
+        movieViewHolder.playerInitialized = true;
+        lc.addObserver(youTubePlayerView);
         youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
@@ -78,6 +83,8 @@ public class MovieAdapter extends CardSliderAdapter<MovieAdapter.MovieViewHolder
     }
 
     class MovieViewHolder extends RecyclerView.ViewHolder {
+        boolean playerInitialized = false;
+
         public MovieViewHolder(View itemView) {
             super(itemView);
         }

@@ -532,7 +532,8 @@ public class Screen_3dview extends AppCompatActivity {
             // the next instance.
             DragRotationController.longi = 0;
             DragRotationController.lat = 600;
-            transformableNode.setLocalScale(new Vector3(0.0f, 0.0f, 0.0f));
+            // transformableNode is still null when the model has not finished loading.
+            if (transformableNode != null) transformableNode.setLocalScale(new Vector3(0.0f, 0.0f, 0.0f));
             // The children are copied first because setParent(null) removes nodes from the scene's
             // own child list while it is being iterated.
             List<Node> children = new ArrayList<>(sceneView.getScene().getChildren());
@@ -567,14 +568,17 @@ public class Screen_3dview extends AppCompatActivity {
             loaded = false;
             d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
             dep_progress = new CFAlertDialog.Builder(Screen_3dview.this).setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT).setHeaderView(d_customDialogView).setCancelable(false).create();
-            soundManager = App_World.getSoundManager();
-            if (soundManager == null) {
-                // A SoundManager is created with the global application context when one is set,
-                // otherwise with this activity. It is then stored in App_World so later screens
-                // reuse it.
-                if (App_World.getGlobalAppContext() == null) {soundManager = new SoundManager(Screen_3dview.this);
-                } else {soundManager = new SoundManager(App_World.getGlobalAppContext());}
-                App_World.setSoundManager(soundManager);
+            // Checked and set under the same lock as LoadInstrument, so only one of them creates it.
+            synchronized (App_World.class) {
+                soundManager = App_World.getSoundManager();
+                if (soundManager == null) {
+                    // A SoundManager is created with the global application context when one is
+                    // set, otherwise with this activity. It is then stored in App_World so later
+                    // screens reuse it.
+                    if (App_World.getGlobalAppContext() == null) {soundManager = new SoundManager(Screen_3dview.this);
+                    } else {soundManager = new SoundManager(App_World.getGlobalAppContext());}
+                    App_World.setSoundManager(soundManager);
+                }
             }
             sm_loadstatus_counter = SoundManager.loadstatus_counter;
             // progress_txt is only assigned when the counts differ. That is the same condition
@@ -608,10 +612,12 @@ public class Screen_3dview extends AppCompatActivity {
     private class LoadInstrument extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... macadd) {
-            soundManager = App_World.getSoundManager();
-            if (soundManager == null) {
-                soundManager = new SoundManager(App_World.getGlobalAppContext());
-                App_World.setSoundManager(soundManager);
+            synchronized (App_World.class) {
+                soundManager = App_World.getSoundManager();
+                if (soundManager == null) {
+                    soundManager = new SoundManager(App_World.getGlobalAppContext());
+                    App_World.setSoundManager(soundManager);
+                }
             }
             return null;
         }

@@ -1186,6 +1186,8 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 				} else {
 					mInterstitial.show(Screen_Guitar_Simulator.this);
 				}
+				// Consumed either way, so back closes the screen only after the ad, on the next press.
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

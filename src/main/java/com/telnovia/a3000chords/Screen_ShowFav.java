@@ -663,7 +663,7 @@ public class Screen_ShowFav extends AppCompatActivity {
     };
 
 
-    private void generatePDF(ArrayList<Bitmap> imgs, int width, int height) {
+    private boolean generatePDF(ArrayList<Bitmap> imgs, int width, int height) {
         // create a new document
         int pageNumber = 0;
         PdfDocument document = new PdfDocument();
@@ -758,15 +758,18 @@ public class Screen_ShowFav extends AppCompatActivity {
             Log.d("pdf", "File already exists");
         }
         Log.d("pdf", filePath.toString());
-        try {
-            document.writeTo(new FileOutputStream(filePath));
+        boolean saved = true;
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            document.writeTo(out);
         } catch (Exception e) {
             Log.d("pdf", "Exception : " + e.toString());
             e.printStackTrace();
+            saved = false;
         }
 
         // close the document
         document.close();
+        return saved;
 
 
     }
@@ -898,7 +901,10 @@ public class Screen_ShowFav extends AppCompatActivity {
 
         if (scaledbmp.size() > 0) {
             // 2480 x 3508 is A4 at 300 dpi, matching the fixed coordinates used in generatePDF.
-            generatePDF(scaledbmp, 2480, 3508);
+            if (!generatePDF(scaledbmp, 2480, 3508)) {
+                Toast.makeText(getApplicationContext(), "Could not save the pdf file to Downloads", Toast.LENGTH_LONG).show();
+                return;
+            }
 
 
             CFAlertDialog.Builder builder = new CFAlertDialog.Builder(Screen_ShowFav.this)

@@ -363,13 +363,13 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             if ((chord.getTag().equals(commonFunctions.xname(lesson_chords[mSet.get(i)])) && quizrandom != mSet.get(i)) || generated_options.contains(commonFunctions.xname(lesson_chords[mSet.get(i)]))) {
                                 String suggested_query = "";
                                 do {
-                                    // Draws until the name is outside the lesson, shorter than
-                                    // five characters and not already offered. The array needs at
-                                    // least 550 entries for this index.
+                                    // Draws until the name is outside the lesson, not the asked
+                                    // chord, shorter than five characters and not already offered.
+                                    // The array needs at least 550 entries for this index.
                                     int randomIndex = r.nextInt(550);
                                     String[] term = getResources().getStringArray(R.array.query_suggestions);
                                     suggested_query = term[randomIndex];
-                                } while (Arrays.asList(lesson_chords).contains(suggested_query) || suggested_query.length() >= 5 || generated_options.contains(suggested_query));
+                                } while (Arrays.asList(lesson_chords).contains(suggested_query) || suggested_query.equals(chord.getTag()) || suggested_query.length() >= 5 || generated_options.contains(suggested_query));
                                 btn_option.setText(common_functions.music_text(suggested_query));
                                 btn_option.setTag(suggested_query);
                                 generated_options.add(suggested_query);
@@ -404,7 +404,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                     int randomIndex = r.nextInt(550);
                                     String[] term = getResources().getStringArray(R.array.query_suggestions);
                                     suggested_query = term[randomIndex];
-                                } while (Arrays.asList(lesson_chords).contains(suggested_query) || suggested_query.length() >= 5 || generated_options.contains(suggested_query));
+                                } while (Arrays.asList(lesson_chords).contains(suggested_query) || suggested_query.equals(chord.getTag()) || suggested_query.length() >= 5 || generated_options.contains(suggested_query));
                                 btn_option.setText(common_functions.music_text(suggested_query));
                                 btn_option.setTag(suggested_query);
                                 generated_options.add(suggested_query);
@@ -489,6 +489,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             timer_task.cancel();
         } catch (Exception e) {
         }
+        // The next-chord step of a finished round (cdt_ans) needs the views and the activity.
+        stopCountDownTimer();
     }
 
     public void onPause() {

@@ -105,7 +105,7 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
             }
         }
         catch(Exception e){
-            System.out.println("Exception Occured");
+            System.out.println("Exception Occured: " + e);
         }
 
         return view;
@@ -176,9 +176,9 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
                         // The mInterstitial reference will be null until
                         // an ad is loaded.
                         mInterstitial = interstitialAd;
-                        // Showing is skipped while the activity is finishing, but the loaded ad is
-                        // still kept in mInterstitial.
-                        if (!getActivity().isFinishing()) {
+                        // Showing is skipped once the fragment is detached or while the activity is
+                        // finishing, but the loaded ad is still kept in mInterstitial.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             mInterstitial.show(getActivity());
                         }
 
@@ -217,9 +217,10 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
         }
         @Override
         protected String doInBackground(Void... voids) {
+            HttpURLConnection con = null;
             try {
                 URL obj = new URL(get_parameter_url);
-                HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+                con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod("GET");
                 // This limits only the connect phase: 10 * 1000 ms = 10 s.
                 con.setConnectTimeout(10 * 1000);
@@ -227,15 +228,19 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
                 String inputLine;
-                // readLine drops line terminators, so the lines are joined with no separator
-                // between them.
+                // readLine drops line terminators, so each line gets a newline back, which the
+                // HTML treats as a space.
                 while ((inputLine = in.readLine()) != null) {
-                    Output=Output+inputLine;
+                    Output=Output+inputLine+"\n";
                 }
                 in.close();
             } catch (Exception e) {
-                // On any error, the text read so far (possibly "") is still returned and shown.
+                // A failed download or an HTTP error status shows a message instead of the lesson.
                 System.out.println("#Log: Exception in Network at GetResponse():- " + e);
+                Output = "Could not load this lesson. Please check your connection and try again.";
+            } finally {
+                // Closes the connection and its stream, also when reading failed.
+                if (con != null) con.disconnect();
             }
 
             return Output;

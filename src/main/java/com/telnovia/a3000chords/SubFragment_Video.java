@@ -175,9 +175,9 @@ public class SubFragment_Video extends Fragment {
                         // The mInterstitial reference will be null until
                         // an ad is loaded.
                         mInterstitial = interstitialAd;
-                        // Showing is skipped while the activity is finishing; the ad stays in
-                        // mInterstitial.
-                        if (!getActivity().isFinishing()) {
+                        // Showing is skipped once the fragment is detached or while the activity is
+                        // finishing; the ad stays in mInterstitial.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             mInterstitial.show(getActivity());
                         }
 

@@ -158,8 +158,9 @@ public class SubFragment_WebView extends Fragment {
                         // The mInterstitial reference will be null until
                         // an ad is loaded.
                         mInterstitial = interstitialAd;
-                        // Showing is skipped while the activity is finishing.
-                        if (!getActivity().isFinishing()) {
+                        // Showing is skipped once the fragment is detached or while the activity is
+                        // finishing.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             mInterstitial.show(getActivity());
                         }
                     }
@@ -176,8 +177,7 @@ public class SubFragment_WebView extends Fragment {
     @Override
     public void onDestroyView(){
         super.onDestroyView();
-        // onPause may already have destroyed the WebView, so any error from destroy here is only
-        // logged.
+        // Any error from destroy here is only logged.
         try {
             wv.destroy();
         } catch (Exception ignored) {Log.d("ToAvoidOnly","Couldn't stop the browser");}
@@ -186,10 +186,16 @@ public class SubFragment_WebView extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The WebView is destroyed on every pause, which stops the page completely. Content is
-        // loaded only in onCreateView, so the page returns only when the view is created again.
+        // The page is paused while the fragment is not in front, and resumed by onResume; it is
+        // destroyed only with the view.
         try {
-            wv.destroy();
+            wv.onPause();
         } catch (Exception ignored) {Log.d("ToAvoidOnly","Couldn't stop the browser");}
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        wv.onResume();
     }
 }

@@ -11,8 +11,8 @@ public class WebAppInterface {
     private Activity activity;
     String loadchord="C-2";
     /**
-     * Holds the last looked-up row between calls. A name not starting with A to G leaves it
-     * unchanged.
+     * Holds the last looked-up row between calls. A name not starting with A to G clears it, so
+     * nothing plays.
      */
     private String[] fetch_row = { "Hello", "World"};
 
@@ -64,6 +64,9 @@ public class WebAppInterface {
         }
         else if(s.startsWith("G")){
             fetch_row= DB2.chord_G.get(s);
+        }
+        else {
+            fetch_row= null;
         }
 
         // An unknown chord, a negative index or an index past the row's end returns silently.

@@ -12,6 +12,11 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +79,29 @@ public class ChordPageTest {
         for (int fret = 0; fret < SoundManager.FRETS; fret++) {
             assertFalse(pool.wasResourcePlayed(SoundManager.string_guitar[5][fret]));
         }
+    }
+
+    private static Bitmap drawn(ChordView diagram) {
+        Bitmap bitmap = Bitmap.createBitmap(730, 800, Bitmap.Config.ARGB_8888);
+        diagram.layout(0, 0, 730, 800);
+        diagram.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void diagramGridGrowsToTheChordsSpanAndStringsAnswerTouchBeforeAShape() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ChordView empty = new ChordView(RuntimeEnvironment.getApplication());
+        parent.addView(empty);
+        drawn(empty);
+        empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 625, 400, 0));   // the rightmost string
+        assertEquals(5, empty.selectedString);
+
+        ChordView wide = new ChordView(RuntimeEnvironment.getApplication());
+        wide.setShape(new int[]{0, 1, 3, 5, 0, 0}, "C", new int[]{0, 1, 2, 4, 0, 0}, new String[]{"E", "C", "F", "G", "B", "E"});
+        // Frets 1 to 5 take five rows of 125 px from y = 109, so the low E string runs on to y = 734.
+        assertEquals(Color.parseColor("#083f75"), drawn(wide).getPixel(100, 680));
     }
 
     @Test

@@ -29,6 +29,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnovia.a3000chords.slv.SwipeListView;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndListsTest {
@@ -88,6 +91,17 @@ public class HomeAndListsTest {
         assertEquals(99, cards.size());
         cards.get(2).performClick();
         assertEquals("A5", started(main).getStringExtra("display_chord"));
+
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.content_frame);
+        fm.beginTransaction().detach(home).commitNow();   // its view goes and comes back
+        fm.beginTransaction().attach(home).commitNow();
+        assertEquals(Collections.singletonList(home), fm.getFragments());   // the letter pages belong to the home
+        for (int i = 0; i < 100 && find(home.getView(), CC_Card.class).size() < 99; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        assertEquals("A", ((TextView) find(home.getView(), CC_Card.class).get(0).findViewById(R.id.titlex)).getText().toString());
     }
 
     @Test

@@ -156,4 +156,16 @@ public class RulesTest {
         assertEquals(Color.RED, bitmap.getPixel(20, 5));
         assertEquals(Color.BLUE, bitmap.getPixel(30, 5));
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void starMeterMasksOnlyTheStarsPastItsLevel() {
+        CC_ProgressStars stars = new CC_ProgressStars(Color.WHITE, Color.BLUE);
+        stars.setBounds(0, 0, 400, 100);
+        stars.setLevel(6000);   // three of five stars; they are centred 80 px apart from x = 30
+        Bitmap bitmap = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        stars.draw(new Canvas(bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(190, 48));
+        assertEquals(Color.BLUE, bitmap.getPixel(270, 48));
+    }
 }

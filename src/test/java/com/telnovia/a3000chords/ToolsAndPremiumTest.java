@@ -4,6 +4,7 @@ import static com.telnovia.a3000chords.TestSupport.find;
 import static com.telnovia.a3000chords.TestSupport.idle;
 import static com.telnovia.a3000chords.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import be.tarsos.dsp.AudioDispatcher;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -97,7 +101,20 @@ public class ToolsAndPremiumTest {
         assertEquals("Start", start.getText().toString());
         assertEquals(R.drawable.circle_grey, shadowOf(view.findViewById(5000).getBackground()).getCreatedFromResId());
 
+        ((SeekBar) view.findViewById(R.id.sb_beats)).setProgress(7);
         start.performClick();
+        Thread.sleep(600);
+        idle(10);
+        Thread.sleep(400);   // a tick is waiting to run as the bar drops to a single beat
+        ((SeekBar) view.findViewById(R.id.sb_beats)).setProgress(0);
+        idle(10);
+        assertEquals(R.drawable.circle_red, shadowOf(view.findViewById(5000).getBackground()).getCreatedFromResId());
+
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(metronome).commitNow();   // its view goes while it stays attached
+        assertNull(metronome.timer);
+        fm.beginTransaction().attach(metronome).commitNow();
+        ((Button) metronome.getView().findViewById(R.id.start)).performClick();
         controller.pause().stop().destroy();
         assertNull(metronome.timer);
     }
@@ -140,6 +157,16 @@ public class ToolsAndPremiumTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         GaugeView gauge = tune(110);
+        FragmentManager fm = tuner.get().getSupportFragmentManager();
+        Fragment_Guitar_Tuner page = (Fragment_Guitar_Tuner) fm.findFragmentById(R.id.container);
+        AudioDispatcher first = page.dispatcher;
+        fm.beginTransaction().detach(page).commitNow();   // the view goes while the tuner stays attached
+        assertTrue(first.isStopped());
+        Thread.sleep(50);
+        idle(10);
+        fm.beginTransaction().attach(page).commitNow();
+        idle(10);
+        assertFalse(page.dispatcher.isStopped());
         assertEquals("A", gauge.getntext());
         assertEquals(28.56f, gauge.getTargetValue(), 0.5f);
         assertEquals(110f, Float.parseFloat(((TextView) ((View) gauge.getParent()).findViewById(R.id.freq)).getText().toString()), 1f);

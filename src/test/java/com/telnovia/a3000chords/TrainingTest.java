@@ -5,6 +5,7 @@ import static com.telnovia.a3000chords.TestSupport.idle;
 import static com.telnovia.a3000chords.TestSupport.latestDialogTitle;
 import static com.telnovia.a3000chords.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -98,6 +100,24 @@ public class TrainingTest {
         View card = clickableParent(withText(menu.getView(), "Essential Chords I"));
         assertEquals(100, ((ProgressBar) card.findViewById(R.id.game_progress)).getProgress());
         assertEquals(accuracy * 5 / 100f, find(card, RatingBar.class).get(0).getRating(), 0.1f);
+    }
+
+    @Test
+    public void leavingRightAfterARoundsLastAnswerStopsTheNextChordStep() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screen2.class).putExtra("fragment_to_load", "subfragment_chord_training_details")
+                .putExtra("lesson_name", "chord_training_1").putExtra("lesson_chords", "G,D,Em,C");
+        ActivityController<Screen2> controller = Robolectric.buildActivity(Screen2.class, intent).setup();
+        SubFragment_Chord_Training_Details lesson = (SubFragment_Chord_Training_Details) shown(controller.get());
+        lesson.actionbox_daddy.performClick();
+        lesson.actionbox_daddy.performClick();
+        idle(700);
+        for (int question = 1; question <= 4; question++) {   // two chords learned: four questions a round
+            option(lesson, true).performClick();
+            if (question < 4) idle(700);
+        }
+        controller.pause().stop().destroy();
+        idle(700);
+        assertEquals(1, lesson.current_chord_size);
     }
 
     @Test
@@ -183,7 +203,9 @@ public class TrainingTest {
 
     @Test
     public void webPagePlaysTheVoicingItsScriptAsksFor() throws Exception {
-        Screen2 screen = screen2("fragment_grids", null, null);
+        ActivityController<Screen2> controller = Robolectric.buildActivity(Screen2.class,
+                new Intent(RuntimeEnvironment.getApplication(), Screen2.class).putExtra("fragment_to_load", "fragment_grids")).setup();
+        Screen2 screen = controller.get();
         clickableParent(withText(shown(screen).getView(), "Play Along")).performClick();
         WebView web = shown(screen).getView().findViewById(R.id.webview);
         TestSupport.loadSounds();
@@ -193,5 +215,9 @@ public class TrainingTest {
         idle();
         assertTrue(pool.wasResourcePlayed(SoundManager.string_guitar[4][3]));
         assertTrue(pool.wasResourcePlayed(SoundManager.string_guitar[1][1]));
+
+        controller.pause().resume();   // the user switches away and back: the page is paused, not gone
+        assertTrue(shadowOf(web).wasOnResumeCalled());
+        assertFalse(shadowOf(web).wasDestroyCalled());
     }
 }

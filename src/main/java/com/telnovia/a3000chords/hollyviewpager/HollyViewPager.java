@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telnovia.a3000chords.R;
+
 /**
  * A pager under a header of its page titles. Each title's bar is as tall as the configurator says,
  * the current page's title is highlighted, a tap on a title opens its page, and the header folds
@@ -29,7 +31,7 @@ public class HollyViewPager extends LinearLayout {
         header.setGravity(Gravity.BOTTOM);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
         viewPager = new ViewPager(context);
-        viewPager.setId(generateViewId());
+        viewPager.setId(R.id.viewPager);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

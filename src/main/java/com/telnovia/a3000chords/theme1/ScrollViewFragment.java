@@ -1,5 +1,6 @@
 package com.telnovia.a3000chords.theme1;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -85,9 +86,11 @@ public class ScrollViewFragment extends Fragment {
     public void cc_addcard_thread(final Boolean darkmode, final LinearLayout daddy, final String str0){
         // When the fragment is detached the card is skipped and only logged. The card is built on
         // the calling thread; only addView is posted to the UI thread.
-        if(getActivity()!=null){
+        // Each check keeps the activity it read, since it can detach between a check and a call.
+        final Activity activity = getActivity();
+        if(activity!=null){
             final LinearLayout.LayoutParams lparams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            final CC_Card crd=new CC_Card(getActivity());
+            final CC_Card crd=new CC_Card(activity);
             // card_cliked applies reverse_music_text to this text, so the two conversions must
             // stay inverses.
             crd.setTitleText(common_functions.music_text(str0));
@@ -95,8 +98,9 @@ public class ScrollViewFragment extends Fragment {
             crd.setId(R.id.selected_card);
             crd.setOnClickListener(card_cliked);
             // Checked again because the activity can detach after the card is built.
-            if(getActivity()!=null){
-                getActivity().runOnUiThread(new Runnable() {
+            final Activity host = getActivity();
+            if(host!=null){
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         daddy.addView(crd, lparams);
