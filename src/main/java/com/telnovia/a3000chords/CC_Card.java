@@ -31,8 +31,8 @@ public class CC_Card extends RelativeLayout {
         // Passing this as root attaches cc_card_layout as the card's child, so the lookups below
         // search it.
         inflate(getContext(), R.layout.cc_card_layout, this);
-        rlay=(RelativeLayout)findViewById(R.id.selected_card);
-        header = (TextView)findViewById(R.id.titlex);
+        rlay=findViewById(R.id.selected_card);
+        header = findViewById(R.id.titlex);
 
     }
 

@@ -50,9 +50,9 @@ public class CC_Card_ChordTraining extends RelativeLayout {
 
         // Starts these strings empty rather than null.
         state=""; hint="";answer=""; eid="";
-        lock = (ImageView) findViewById(R.id.lock);
-        selector = (RelativeLayout) findViewById(R.id.bt2);
-        game_progress = (ProgressBar) findViewById(R.id.game_progress);
+        lock = findViewById(R.id.lock);
+        selector = findViewById(R.id.bt2);
+        game_progress = findViewById(R.id.game_progress);
     }
 
 

@@ -39,12 +39,11 @@ public class CC_Card_Home extends RelativeLayout {
         thumbnail=  findViewById(R.id.thumbnail);
         header =  findViewById(R.id.titlex);
         description =  findViewById(R.id.description);
-        lock = (ImageView) findViewById(R.id.lock);
-        selector =(ConstraintLayout)  findViewById(R.id.bt2);
+        lock = findViewById(R.id.lock);
+        selector =findViewById(R.id.bt2);
 
-        // The value stored is the screen width in pixels, not in dp.
         displayMetrics = getResources().getDisplayMetrics();
-        screenWidthInDp = displayMetrics.widthPixels;
+        screenWidthPx = displayMetrics.widthPixels;
 
     }
 
@@ -92,7 +91,7 @@ public class CC_Card_Home extends RelativeLayout {
      * are kept.
      */
     DisplayMetrics displayMetrics = null;
-    float screenWidthInDp = 1.1f;
+    float screenWidthPx = 1.1f;
 
 
 

@@ -105,7 +105,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             cf.write_setting(getActivity(), "chord_training_8_acc", "0");
             cf.write_setting(getActivity(), "chord_training_9_acc", "0");
         }
-        LinearLayout ll_cat = (LinearLayout)view.findViewById(R.id.ll_category);
+        LinearLayout ll_cat = view.findViewById(R.id.ll_category);
         LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // generate a card for each chord training
@@ -224,7 +224,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!cf.premium(getActivity())){
-            FrameLayout adpter = (FrameLayout)view.findViewById(R.id.adMobView);
+            FrameLayout adpter = view.findViewById(R.id.adMobView);
             cf.loadAdBanner(getContext(), adpter);
         }
         // here we load sm
@@ -419,10 +419,10 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         // Show heart_main_create dialog
         dep_fav.show();
 
-        final RelativeLayout rlout = (RelativeLayout) d_customDialogView.findViewById(R.id.rlout);
+        final RelativeLayout rlout = d_customDialogView.findViewById(R.id.rlout);
         rlout.setVisibility(View.GONE);
 
-        TextView expandbutton = (TextView) d_customDialogView.findViewById(R.id.expandbutton);
+        TextView expandbutton = d_customDialogView.findViewById(R.id.expandbutton);
         expandbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,7 +450,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         }
 
         // get button declarations
-        MaterialButton done = (MaterialButton) d_customDialogView.findViewById(R.id.done);
+        MaterialButton done = d_customDialogView.findViewById(R.id.done);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -459,7 +459,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             }
         });
 
-        final SwipeListView lv_fav_items = (SwipeListView)d_customDialogView.findViewById(R.id.lv_fav_items);
+        final SwipeListView lv_fav_items = d_customDialogView.findViewById(R.id.lv_fav_items);
         final DepAdapter depadapter = new DepAdapter(d_customDialogView.getContext(), R.layout.slv_style_list, infoData, false);
         lv_fav_items.setAdapter(depadapter);
 
@@ -467,8 +467,8 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             mdefaultset = new ArrayList<String>();
         }
 
-        final TextInputEditText et = (TextInputEditText)d_customDialogView.findViewById(R.id.ed_getit);
-        MaterialButton add = (MaterialButton) d_customDialogView.findViewById(R.id.add);
+        final TextInputEditText et = d_customDialogView.findViewById(R.id.ed_getit);
+        MaterialButton add = d_customDialogView.findViewById(R.id.add);
         add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String t = et.getText().toString();
@@ -635,7 +635,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             if (sm_loadstatus_counter != soundManager.total_sounds){// not fully loaded yet
                 // show download progress
                 dep_progress.show();
-                progress_txt = (TextView) d_customDialogView.findViewById(R.id.loading_msg);
+                progress_txt = d_customDialogView.findViewById(R.id.loading_msg);
             }
 
         }

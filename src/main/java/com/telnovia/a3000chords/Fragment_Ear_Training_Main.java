@@ -107,7 +107,7 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             cf.write_setting(getActivity(),"ear_training_8_acc", "0");
             cf.write_setting(getActivity(),"ear_training_9_acc", "0");
         }
-        LinearLayout mainlayout = (LinearLayout)view.findViewById(R.id.ll_category);
+        LinearLayout mainlayout = view.findViewById(R.id.ll_category);
         LinearLayout.LayoutParams rowparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
@@ -241,7 +241,7 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FrameLayout fl_ad = (FrameLayout) view.findViewById(R.id.adMobView);
+        FrameLayout fl_ad = view.findViewById(R.id.adMobView);
         // The banner ad is loaded only for non-premium users. For premium users the frame is left
         // empty.
         if(!cf.premium(getActivity())) {
@@ -296,7 +296,7 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
             // cards can't be used until every sound is in.
             if(sm_loadstatus_counter!=SoundManager.total_sounds){
                 progressDialog_instr_loading.show();
-                progress_txt = (TextView) customDialogView.findViewById(R.id.loading_msg);
+                progress_txt = customDialogView.findViewById(R.id.loading_msg);
             }
         }
 
@@ -552,7 +552,7 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
                 .setCancelable(true)
                 .create();
         favdialog.show();
-        final RelativeLayout rlout = (RelativeLayout) dialog_heart_main.findViewById(R.id.rlout);
+        final RelativeLayout rlout = dialog_heart_main.findViewById(R.id.rlout);
         rlout.setVisibility(View.GONE);
         final TextView expandbutton = dialog_heart_main.findViewById(R.id.expandbutton);
         expandbutton.setOnClickListener(new View.OnClickListener() {
@@ -587,12 +587,12 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
                 favdialog.dismiss();
             }
         });
-        final SwipeListView lv_fav_items = (SwipeListView) dialog_heart_main.findViewById(R.id.lv_fav_items);
+        final SwipeListView lv_fav_items = dialog_heart_main.findViewById(R.id.lv_fav_items);
         final DepAdapter adapter = new DepAdapter(dialog_heart_main.getContext(), R.layout.slv_style_list, infoData, false);
         lv_fav_items.setAdapter(adapter);
         //handle user input to add a new playlist
         if(defaultSet==null) defaultSet = new ArrayList<>();
-        final TextInputEditText etListName = (TextInputEditText) dialog_heart_main.findViewById(R.id.ed_getit);
+        final TextInputEditText etListName = dialog_heart_main.findViewById(R.id.ed_getit);
         MaterialButton btn_add_playlist = dialog_heart_main.findViewById(R.id.add);
         btn_add_playlist.setOnClickListener(new View.OnClickListener() {
             @Override

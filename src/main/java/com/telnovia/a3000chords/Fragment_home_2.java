@@ -4,7 +4,6 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -31,7 +30,6 @@ public class Fragment_home_2 extends Fragment {
     RecyclerView recyclerView;
     MyRecyclerViewAdapter adapter;
     LinearLayout main_chord_layout;
-    RectF[] rectFs=new RectF[7];
     /**
      * Static, so one listener is shared by every instance: the latest attach sets it and any
      * detach clears it.
@@ -61,24 +59,22 @@ public class Fragment_home_2 extends Fragment {
         // Inflate the layout for this fragment
 
         View v = inflater.inflate(R.layout.fragment_home_2, container, false);
-        main_chord_layout = (LinearLayout) v.findViewById(R.id.main_chord_layout);
-        lllabels=(LinearLayout)v.findViewById(R.id.labels);
+        main_chord_layout = v.findViewById(R.id.main_chord_layout);
+        lllabels=v.findViewById(R.id.labels);
         // A to G and adapter are assigned further down. Touches can arrive only after this method
         // has returned the view.
         lllabels.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                float x=motionEvent.getX();
                 float y=motionEvent.getY();
                 // the label column is split into 7 equal rows, one per letter
-                int[] ldimensions={lllabels.getWidth(), lllabels.getHeight()};
                 // Rows are the label height split in seven. A height of 700 gives rows of 100 px,
                 // so y 250 maps to 2, "C". A touch below the last row yields 7 or more, which
                 // matches no branch and leaves every letter unhighlighted.
-                int znow=(int)(y/(ldimensions[1]/7f));
+                int currentindex=(int)(y/(lllabels.getHeight()/7f));
                 // Acting only on a row change avoids refiltering and rescrolling on every move
                 // event of a drag.
-                if(znow != lastindex){
+                if(currentindex != lastindex){
                     A.setBackgroundColor(Color.TRANSPARENT);
                     B.setBackgroundColor(Color.TRANSPARENT);
                     C.setBackgroundColor(Color.TRANSPARENT);
@@ -86,36 +82,36 @@ public class Fragment_home_2 extends Fragment {
                     E.setBackgroundColor(Color.TRANSPARENT);
                     F.setBackgroundColor(Color.TRANSPARENT);
                     G.setBackgroundColor(Color.TRANSPARENT);
-                    if (znow == 0) {
+                    if (currentindex == 0) {
                         adapter.getFilter().filter("A");
                         recyclerView.smoothScrollToPosition(0);
                         A.setBackgroundResource(R.color.grey700);
-                    } else if (znow == 1) {
+                    } else if (currentindex == 1) {
                         adapter.getFilter().filter("B");
                         recyclerView.smoothScrollToPosition(0);
                         B.setBackgroundResource(R.color.grey700);
-                    } else if (znow == 2) {
+                    } else if (currentindex == 2) {
                         adapter.getFilter().filter("C");
                         recyclerView.smoothScrollToPosition(0);
                         C.setBackgroundResource(R.color.grey700);
-                    } else if (znow == 3) {
+                    } else if (currentindex == 3) {
                         adapter.getFilter().filter("D");
                         recyclerView.smoothScrollToPosition(0);
                         D.setBackgroundResource(R.color.grey700);
-                    } else if (znow == 4) {
+                    } else if (currentindex == 4) {
                         adapter.getFilter().filter("E");
                         recyclerView.smoothScrollToPosition(0);
                         E.setBackgroundResource(R.color.grey700);
-                    } else if (znow == 5) {
+                    } else if (currentindex == 5) {
                         adapter.getFilter().filter("F");
                         recyclerView.smoothScrollToPosition(0);
                         F.setBackgroundResource(R.color.grey700);
-                    } else if (znow == 6) {
+                    } else if (currentindex == 6) {
                         adapter.getFilter().filter("G");
                         recyclerView.smoothScrollToPosition(0);
                         G.setBackgroundResource(R.color.grey700);
                     }
-                    lastindex = znow;
+                    lastindex = currentindex;
                 }
                 // Consuming the down event keeps move events coming while the finger slides over
                 // the letters.
@@ -129,32 +125,32 @@ public class Fragment_home_2 extends Fragment {
         }
 
         // data to populate the RecyclerView with
-        ArrayList<String> animalNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.query_suggestions)));
+        ArrayList<String> chordNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.query_suggestions)));
 
         // set up the RecyclerView
         recyclerView = v.findViewById(R.id.rvAnimals);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new MyRecyclerViewAdapter(getContext(), animalNames);
+        adapter = new MyRecyclerViewAdapter(getContext(), chordNames);
 
         adapter.setClickListener(new MyRecyclerViewAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent cs = new Intent(getActivity(), Screen_ShowChord.class);
+                Intent intent = new Intent(getActivity(), Screen_ShowChord.class);
                 // The chosen chord name travels to Screen_ShowChord under the key "display_chord".
-                cs.putExtra("display_chord", adapter.getItem(position));
-                Bundle bnd = ActivityOptions.makeCustomAnimation(getActivity(),R.anim.right_to_left, R.anim.right_to_left2).toBundle();
-                startActivity(cs, bnd);
+                intent.putExtra("display_chord", adapter.getItem(position));
+                Bundle bundle = ActivityOptions.makeCustomAnimation(getActivity(),R.anim.right_to_left, R.anim.right_to_left2).toBundle();
+                startActivity(intent, bundle);
             }
         });
         recyclerView.setAdapter(adapter);
 
-        A=(TextView)v.findViewById(R.id.A);
-        B=(TextView)v.findViewById(R.id.B);
-        C=(TextView)v.findViewById(R.id.C);
-        D=(TextView)v.findViewById(R.id.D);
-        E=(TextView)v.findViewById(R.id.E);
-        F=(TextView)v.findViewById(R.id.F);
-        G=(TextView)v.findViewById(R.id.G);
+        A=v.findViewById(R.id.A);
+        B=v.findViewById(R.id.B);
+        C=v.findViewById(R.id.C);
+        D=v.findViewById(R.id.D);
+        E=v.findViewById(R.id.E);
+        F=v.findViewById(R.id.F);
+        G=v.findViewById(R.id.G);
 
         A.setTag("A");
         B.setTag("B");

@@ -4,7 +4,6 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +33,6 @@ public class Fragment_home_List extends Fragment {
     RecyclerView recyclerView;
     LinearLayout lllabels;
     LinearLayout main_chord_layout;
-    RectF[] labelRects = new RectF[7];
     common_functions cf = new common_functions();
 
     MyRecyclerViewAdapter adapter;
@@ -63,27 +61,21 @@ public class Fragment_home_List extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home_list, container, false);
 
-        main_chord_layout = (LinearLayout) rootView.findViewById(R.id.main_chord_layout);
+        main_chord_layout = rootView.findViewById(R.id.main_chord_layout);
 
-        lllabels= (LinearLayout) rootView.findViewById(R.id.labels);
+        lllabels= rootView.findViewById(R.id.labels);
 
         // The handler uses A–G and adapter, which are assigned later in this method. That works
         // because touches only arrive after the view is returned.
         lllabels.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float x = event.getX();
                 float y = event.getY();
-
-                int dimensions[] = new int[2];
-
-                dimensions[0] = lllabels.getWidth();
-                dimensions[1] = lllabels.getHeight();
 
                 // The strip is split into seven equal bands. E.g. height 700 gives 100 px bands,
                 // and y = 250 gives index 2, "C". Dragging past either end gives an index outside
                 // 0–6, which clears every highlight and keeps the current filter.
-                int currentindex= (int) (y/(dimensions[1]/7f));
+                int currentindex= (int) (y/(lllabels.getHeight()/7f));
 
                 // Acts only on a band change, so move events inside one band don't refilter.
                 if (currentindex!= lastindex) {
@@ -141,12 +133,12 @@ public class Fragment_home_List extends Fragment {
             setbg(R.drawable.cc_theme_gradient_dm);
         }
 
-        ArrayList catArrayList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.query_suggestions)));
+        ArrayList<String> chordNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.query_suggestions)));
 
         // set up the RecyclerView
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvAnimals);
+        recyclerView = rootView.findViewById(R.id.rvAnimals);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new MyRecyclerViewAdapter(getContext(), catArrayList);
+        adapter = new MyRecyclerViewAdapter(getContext(), chordNames);
         adapter.setClickListener(new MyRecyclerViewAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -162,13 +154,13 @@ public class Fragment_home_List extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Alphabets
-        A = (TextView) rootView.findViewById(R.id.A);
-        B = (TextView) rootView.findViewById(R.id.B);
-        C = (TextView) rootView.findViewById(R.id.C);
-        D = (TextView) rootView.findViewById(R.id.D);
-        E = (TextView) rootView.findViewById(R.id.E);
-        F = (TextView) rootView.findViewById(R.id.F);
-        G = (TextView) rootView.findViewById(R.id.G);
+        A = rootView.findViewById(R.id.A);
+        B = rootView.findViewById(R.id.B);
+        C = rootView.findViewById(R.id.C);
+        D = rootView.findViewById(R.id.D);
+        E = rootView.findViewById(R.id.E);
+        F = rootView.findViewById(R.id.F);
+        G = rootView.findViewById(R.id.G);
 
         A.setTag("A");
         B.setTag("B");

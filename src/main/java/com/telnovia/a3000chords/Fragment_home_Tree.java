@@ -73,8 +73,7 @@ public class Fragment_home_Tree extends Fragment {
             public float getHeightPercentForPage(int position) {
                 // Heights cycle every ten positions: position 0 gives 0.3, position 6 gives 0.9,
                 // and position 7 would wrap to 0.0.
-                float hp=((float)((position+3)%10))/10;
-                return (hp);
+                return ((position+3)%10)/10f;
             }
         });
 

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
     FloatingActionButton Fab_Premium, Fab_About, Fab_Settings, Fab_ChordT, Fab_EarT, Fab_Simulator;
     FloatingActionsMenu fab_menu;
     PopupWindow popUp_settings;
-    com.telnovia.a3000chords.common_functions cf = new com.telnovia.a3000chords.common_functions();
+    common_functions cf = new common_functions();
     Set<String> defaultset;
     List<String> mdefaultset;
     static ProgressBar loadentries;
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        long StartTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Log.d("dino", "Main 0 onCreate Start Time: " + System.currentTimeMillis());
         // The theme must be chosen before super.onCreate and setContentView so the inflated views
         // use it.
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         }
 
         Log.d("dino", "Main 4 Time: " + System.currentTimeMillis());
-        loadentries = (ProgressBar) findViewById(R.id.loadentries);
+        loadentries = findViewById(R.id.loadentries);
         //Set Background Image
         if (cf.read_setting(this, "darkmode").equals("true")) {
             getWindow().getDecorView().setBackgroundColor(Color.BLACK);
@@ -158,8 +158,8 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                     if (out != null) {
                         // Empty legacy sets are neither converted nor removed.
                         if (out.size() > 0) {
-                            List<String> miu = cf.convertSetToList(out);
-                            cf.mwrite_set(mdefaultset.get(i), miu);
+                            List<String> migrated = cf.convertSetToList(out);
+                            cf.mwrite_set(mdefaultset.get(i), migrated);
                             cf.remove_set(this, mdefaultset.get(i));
                         }
                     }
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 startActivity(intent, bundle);
             }
         });
-        gridmenu = (ImageButton) findViewById(R.id.gridmenu);
+        gridmenu = findViewById(R.id.gridmenu);
         gridmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 startActivity(intent, bundle);
             }
         });
-        heart = (ImageButton) findViewById(R.id.heart);
+        heart = findViewById(R.id.heart);
         heart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -253,8 +253,8 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                         .setHeaderView(dialogView).setCancelable(true).create();
                 dep_fav.show();
 
-                TextView expandbutton = (TextView) dialogView.findViewById(R.id.expandbutton);
-                final RelativeLayout rlout = (RelativeLayout) dialogView.findViewById(R.id.rlout);
+                TextView expandbutton = dialogView.findViewById(R.id.expandbutton);
+                final RelativeLayout rlout = dialogView.findViewById(R.id.rlout);
 
                 rlout.setVisibility(View.GONE);
                 expandbutton.setOnClickListener(new View.OnClickListener() {
@@ -307,14 +307,14 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 }
 
 
-                MaterialButton done = (com.google.android.material.button.MaterialButton) dialogView.findViewById(R.id.done);
+                MaterialButton done = dialogView.findViewById(R.id.done);
                 done.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dep_fav.dismiss();
                     }
                 });
-                final SwipeListView lv_fav_items = (SwipeListView) dialogView.findViewById(R.id.lv_fav_items);
+                final SwipeListView lv_fav_items = dialogView.findViewById(R.id.lv_fav_items);
                 //Adapter for Default List
                 final DepAdapter depadapter = new DepAdapter(dialogView.getContext(),
                         R.layout.slv_style_list, infoData, false);
@@ -324,20 +324,20 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 if (mdefaultset == null) {
                     mdefaultset = new ArrayList<String>();
                 }
-                final TextInputEditText ed_getit = (TextInputEditText) dialogView.findViewById(R.id.ed_getit);
-                 MaterialButton add = (com.google.android.material.button.MaterialButton) dialogView.findViewById(R.id.add);
+                final TextInputEditText ed_getit = dialogView.findViewById(R.id.ed_getit);
+                 MaterialButton add = dialogView.findViewById(R.id.add);
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String kl = ed_getit.getText().toString();
+                        String listName = ed_getit.getText().toString();
 
                         // Typing "testtimer-N" schedules the offer notification N seconds from now
                         // instead of creating a list. It also restarts the stored offer1 time. For
                         // example, "testtimer-30" sets the alarm at now + 30,000 ms. The text
                         // after the first dash must parse as a long, or Long.valueOf throws.
-                        if (kl.contains("testtimer-")) {
-                            String[] secs = kl.split("-");
-                            Long value = Long.valueOf(Long.valueOf(secs[1]));
+                        if (listName.contains("testtimer-")) {
+                            String[] secs = listName.split("-");
+                            Long value = Long.valueOf(secs[1]);
                             PurchaseAlarm(value);
                             Toast.makeText(getApplicationContext(), "Scheduled", Toast.LENGTH_SHORT).show();
 
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
 
                         // Names must be non-empty and not already present. The match is exact and
                         // case-sensitive, because List.contains uses equals.
-                        if (kl.length() > 0 && !mdefaultset.contains(kl)) {
+                        if (listName.length() > 0 && !mdefaultset.contains(listName)) {
 
                             if (mdefaultset == null) {
                                 mdefaultset = new ArrayList<String>();
@@ -373,9 +373,9 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                             lv_fav_items.setSelection(depadapter.getCount() - 1);
                             rlout.setVisibility(View.GONE);
 
-                        } else if (kl.length() < 1) {
+                        } else if (listName.length() < 1) {
                             Toast.makeText(MainActivity.this, "Please enter a list name!", Toast.LENGTH_LONG).show();
-                        } else if (mdefaultset.contains(kl)) {
+                        } else if (mdefaultset.contains(listName)) {
                             Toast.makeText(MainActivity.this, "List already exists!", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -458,8 +458,8 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         //Initialise Fragment Manager
         final FragmentManager fragmentManager = getSupportFragmentManager();
         //FAB Buttons
-        fab_menu = (FloatingActionsMenu) findViewById(R.id.fab_menu);
-        Fab_About = (FloatingActionButton) findViewById(R.id.fab_about);
+        fab_menu = findViewById(R.id.fab_menu);
+        Fab_About = findViewById(R.id.fab_about);
         Fab_About.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 fab_menu.collapseImmediately();
             }
         });
-        Fab_Settings = (FloatingActionButton) findViewById(R.id.fab_settings);
+        Fab_Settings = findViewById(R.id.fab_settings);
         Fab_Settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 fab_menu.collapseImmediately();
             }
         });
-        Fab_ChordT = (FloatingActionButton) findViewById(R.id.fab_chord_training);
+        Fab_ChordT = findViewById(R.id.fab_chord_training);
         Fab_ChordT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 fab_menu.collapseImmediately();
             }
         });
-        Fab_EarT = (FloatingActionButton) findViewById(R.id.fab_ear_training);
+        Fab_EarT = findViewById(R.id.fab_ear_training);
         Fab_EarT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 fab_menu.collapseImmediately();
             }
         });
-        Fab_Premium = (FloatingActionButton) findViewById(R.id.fab_premium);
+        Fab_Premium = findViewById(R.id.fab_premium);
         Fab_Premium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 fab_menu.collapseImmediately();
             }
         });
-        Fab_Simulator = (FloatingActionButton) findViewById(R.id.fab_simulator);
+        Fab_Simulator = findViewById(R.id.fab_simulator);
         Fab_Simulator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -525,9 +525,9 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         });
 
         //Search functionality
-        final AutoCompleteTextView chord_search = (AutoCompleteTextView) findViewById(R.id.search_chord);
+        final AutoCompleteTextView chord_search = findViewById(R.id.search_chord);
 
-        final ImageButton clear_search = (ImageButton) findViewById(R.id.clean_icon);
+        final ImageButton clear_search = findViewById(R.id.clean_icon);
         clear_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         Log.d("dino", "Main x onCreate End Time: " + System.currentTimeMillis());
         long startupend = System.currentTimeMillis();
         checkNotificationPermission();
-        Log.d("dino", "Startup Time: " + String.valueOf(startupend - StartTime));
+        Log.d("dino", "Startup Time: " + (startupend - startTime));
 
     }
 
@@ -817,8 +817,8 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         dep_options.show();
         //Variable Declarations
 
-        mImageView = (ImageView) dialogView.findViewById(R.id.imageView);
-        TextView op_close = (TextView) dialogView.findViewById(R.id.op_close);
+        mImageView = dialogView.findViewById(R.id.imageView);
+        TextView op_close = dialogView.findViewById(R.id.op_close);
 
         op_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -845,15 +845,15 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         View popupView = layoutInflater.inflate(R.layout.dialog_settings, null, false);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float dpTopx2 = displayMetrics.widthPixels;
-        float dpTopy2 = displayMetrics.heightPixels;
-        TextView settings_done = (TextView) popupView.findViewById(R.id.settings_done);
-        Switch mirrorchordsswitch = (Switch) popupView.findViewById(R.id.mirrorchords);
+        float screenWidth = displayMetrics.widthPixels;
+        float screenHeight = displayMetrics.heightPixels;
+        TextView settings_done = popupView.findViewById(R.id.settings_done);
+        Switch mirrorchordsswitch = popupView.findViewById(R.id.mirrorchords);
 
-        RadioGroup themeselectgroup = (RadioGroup) popupView.findViewById(R.id.themes);
-        Switch darkmodeswitch = (Switch) popupView.findViewById(R.id.darkmode);
-        int width = (int) (0.8 * dpTopx2);
-        int height = (int) (0.5 * dpTopy2);
+        RadioGroup themeselectgroup = popupView.findViewById(R.id.themes);
+        Switch darkmodeswitch = popupView.findViewById(R.id.darkmode);
+        int width = (int) (0.8 * screenWidth);
+        int height = (int) (0.5 * screenHeight);
 
         popUp_settings = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, false);
@@ -1048,7 +1048,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
             builder.setMessage("Are you sure you want to exit?");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogi, int i) {
+                public void onClick(DialogInterface dialog, int i) {
                     // Stops sound loading and frees the sound pool before finishing.
                     if(SoundManager.li_task !=null){
                     if (SoundManager.li_task.getStatus().equals(AsyncTask.Status.RUNNING)) {
@@ -1065,7 +1065,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                     }
 
 
-                    dialogi.dismiss();
+                    dialog.dismiss();
                     // Clearing these globals makes the next launch rebuild them through the null
                     // checks in onCreate.
                     App_World.setGlobalAppContext(null);
@@ -1099,8 +1099,8 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
             offer1initvalue = System.currentTimeMillis();
             cf.write_setting(this, "offer1", Long.toString(offer1initvalue));
 
-            Long initt = offer1initvalue + common_functions.fromwhen;
-            schedulePurchase_Notification(initt);
+            Long alarmTime = offer1initvalue + common_functions.fromwhen;
+            schedulePurchase_Notification(alarmTime);
         }
     }
     /**
@@ -1112,8 +1112,8 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
         if (!cf.premium(this)) {
             offer1initvalue = System.currentTimeMillis();
             cf.write_setting(this, "offer1", Long.toString(offer1initvalue));
-            Long initt = (offer1initvalue + value*1000);
-            schedulePurchase_Notification(initt);
+            Long alarmTime = offer1initvalue + value*1000;
+            schedulePurchase_Notification(alarmTime);
         }
     }
 
@@ -1124,9 +1124,9 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
      */
     private void schedulePurchase_Notification(Long getscheduletime) {
         AlarmManager alarmmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent iscd = new Intent(this, PurchaseNotiReceiver.class);
-        PendingIntent mi = PendingIntent.getBroadcast(this, 4, iscd, PendingIntent.FLAG_MUTABLE);
-        alarmmgr.set(AlarmManager.RTC_WAKEUP, getscheduletime, mi);
+        Intent intent = new Intent(this, PurchaseNotiReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 4, intent, PendingIntent.FLAG_MUTABLE);
+        alarmmgr.set(AlarmManager.RTC_WAKEUP, getscheduletime, pendingIntent);
     }
 
 

@@ -115,14 +115,14 @@ public class Screen_3dview extends AppCompatActivity {
 
         chordname.setText(common_functions.music_text(chordname_original));
 
-        Button td_back = (Button) findViewById(R.id.td_back);
+        Button td_back = findViewById(R.id.td_back);
         td_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 backpressed();
             }
         });
 
-        Button td_focus = (Button) findViewById(R.id.td_focus);
+        Button td_focus = findViewById(R.id.td_focus);
         td_focus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -143,7 +143,7 @@ public class Screen_3dview extends AppCompatActivity {
             }
         });
 
-        Button sscreen = (Button)findViewById(R.id.sscreen);
+        Button sscreen = findViewById(R.id.sscreen);
         sscreen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Plays the same fret string that the diagram shows.
@@ -167,7 +167,7 @@ public class Screen_3dview extends AppCompatActivity {
                             }
                             renderLocalObject();
                         }
-                        LinearLayout chordArea = (LinearLayout)findViewById(R.id.chord_area);
+                        LinearLayout chordArea = findViewById(R.id.chord_area);
                         Resources r = getResources();
                         DisplayMetrics dm = r.getDisplayMetrics();
                         DisplayMetrics metrics = dm;
@@ -583,7 +583,7 @@ public class Screen_3dview extends AppCompatActivity {
             sm_loadstatus_counter = SoundManager.loadstatus_counter;
             // progress_txt is only assigned when the counts differ. That is the same condition
             // under which doInBackground publishes progress.
-            if(sm_loadstatus_counter != SoundManager.total_sounds){dep_progress.show();progress_txt = (TextView) d_customDialogView.findViewById(R.id.loading_msg);}
+            if(sm_loadstatus_counter != SoundManager.total_sounds){dep_progress.show();progress_txt = d_customDialogView.findViewById(R.id.loading_msg);}
         }
 
         @Override

@@ -454,7 +454,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		
 		float deviceWidth = (float) getResources().getDisplayMetrics().widthPixels;
 		
-		Fab_Load_Panel = (FloatingActionButton) findViewById(R.id.fab_load_panel);
+		Fab_Load_Panel = findViewById(R.id.fab_load_panel);
 		Fab_Load_Panel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -462,12 +462,12 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			}
 		});
 		
-		fab_simulator_menu = (FloatingActionsMenu) findViewById(R.id.fab_simulator_menu);
+		fab_simulator_menu = findViewById(R.id.fab_simulator_menu);
 		
 		
-		pointer = (TextView) findViewById(R.id.pointer);
+		pointer = findViewById(R.id.pointer);
 		
-		editchord= (TextView) findViewById(R.id.editchords);
+		editchord= findViewById(R.id.editchords);
 		editchord.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -484,16 +484,16 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			}
 		});
 		
-		RelativeLayout outer = (RelativeLayout) findViewById(R.id.outerfretboard);
+		RelativeLayout outer = findViewById(R.id.outerfretboard);
 		
 		// Leaves a tenth of the screen width empty on each side of the fretboard.
 		int padding= (int) deviceWidth/10;
 		
 		outer.setPadding(padding, 0, padding, 0);
 		
-		fretboard = (LinearLayout) findViewById(R.id.linearLayout1);
-		panellayout = (TableLayout) findViewById(R.id.panellayout);
-		ofb = (RelativeLayout) findViewById(R.id.outerfretboard);
+		fretboard = findViewById(R.id.linearLayout1);
+		panellayout = findViewById(R.id.panellayout);
+		ofb = findViewById(R.id.outerfretboard);
 		
 		demoenabled = false;
 		
@@ -561,10 +561,10 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		dep_fav.show();
 
 		
-		final RelativeLayout rlout = (RelativeLayout) customDialogBackupView.findViewById(R.id.rlout);
+		final RelativeLayout rlout = customDialogBackupView.findViewById(R.id.rlout);
 		rlout.setVisibility(View.GONE);
 		
-		TextView expandbutton = (TextView) customDialogBackupView.findViewById(R.id.expandbutton);
+		TextView expandbutton = customDialogBackupView.findViewById(R.id.expandbutton);
 		expandbutton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -611,7 +611,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			}
 		}
 		
-		MaterialButton done = (MaterialButton) customDialogBackupView.findViewById(R.id.done);
+		MaterialButton done = customDialogBackupView.findViewById(R.id.done);
 		done.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -632,8 +632,8 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			mdefaultset = new ArrayList<String>();
 		}
 		
-		final TextInputEditText et = (TextInputEditText) customDialogBackupView.findViewById(R.id.ed_getit);
-		MaterialButton add = (MaterialButton) customDialogBackupView.findViewById(R.id.add);
+		final TextInputEditText et = customDialogBackupView.findViewById(R.id.ed_getit);
+		MaterialButton add = customDialogBackupView.findViewById(R.id.add);
 		add.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				String s = et.getText().toString();
@@ -849,7 +849,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			loadstring.add(key);
 		}
 		
-		paneltitle = (TextView) findViewById(R.id.paneltitle);
+		paneltitle = findViewById(R.id.paneltitle);
 		paneltitle.setText("Fav List (" + songname + ")");
 		Pattern p = Pattern.compile("Fret");
 		// Counts every "Fret" substring in the joined list text, so this count sizes fret_array at
@@ -961,7 +961,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 				if (demoplay_button_id == R.id.linearLayout1) {
 					setswipe(demoplay_button_id);
 				} else {
-					TextView view = (TextView) findViewById(demoplay_button_id);
+					TextView view = findViewById(demoplay_button_id);
 					setpointer(view);
 				}
 			}
@@ -1119,7 +1119,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 						if (demoplay_button_id == R.id.linearLayout1) {
 							setswipe(demoplay_button_id);
 						} else {
-							TextView view = (TextView) findViewById(demoplay_button_id);
+							TextView view = findViewById(demoplay_button_id);
 							// The pointer is moved here only after a press on a textless view (a
 							// fret cell or a string). After a panel press it is placed on the next
 							// ACTION_UP in onTouchEvent.

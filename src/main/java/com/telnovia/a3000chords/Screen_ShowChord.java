@@ -55,7 +55,7 @@ public class Screen_ShowChord extends AppCompatActivity {
     View d_customDialogView;
     private CFAlertDialog dep_progress;
     Boolean loaded = false;
-    float screenWidthInDp;
+    float screenWidthPx;
     //---load ad----
     private InterstitialAd mInterstitial;
     private String[] fetch_row = {"Hello", "World"};
@@ -166,16 +166,16 @@ public class Screen_ShowChord extends AppCompatActivity {
             display_chord = "A";
         }
 
-        // This holds the width in pixels. A 1080 px phone gets a 270 px finger icon and 594 px
+        // A 1080 px phone gets a 270 px finger icon and 594 px
         // chords; a 1600 px tablet gets 240 and 440.
-        screenWidthInDp = getResources().getDisplayMetrics().widthPixels;
+        screenWidthPx = getResources().getDisplayMetrics().widthPixels;
 
-        int icon_tsize = Math.round(screenWidthInDp * 0.25f);
-        int chord_size = Math.round(screenWidthInDp * 0.55f);
+        int icon_tsize = Math.round(screenWidthPx * 0.25f);
+        int chord_size = Math.round(screenWidthPx * 0.55f);
 
         if (isTablet) {
-            icon_tsize = Math.round(screenWidthInDp * 0.6f * 0.25f);
-            chord_size = Math.round(screenWidthInDp * 0.5f * 0.55f);
+            icon_tsize = Math.round(screenWidthPx * 0.6f * 0.25f);
+            chord_size = Math.round(screenWidthPx * 0.5f * 0.55f);
         }
 
         ImageView fingernum_icon = findViewById(R.id.fingernum_icon);
@@ -269,8 +269,8 @@ public class Screen_ShowChord extends AppCompatActivity {
 
                         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                        lparams.setMarginStart(Math.round(screenWidthInDp * 0.10f));
-                        lparams.setMarginEnd(Math.round(screenWidthInDp * 0.10f));
+                        lparams.setMarginStart(Math.round(screenWidthPx * 0.10f));
+                        lparams.setMarginEnd(Math.round(screenWidthPx * 0.10f));
 
                         llayout_chords.addView(mainrow, lparams);
                     }
@@ -626,7 +626,7 @@ public class Screen_ShowChord extends AppCompatActivity {
 
         LinearLayout.LayoutParams btnplay_params = new LinearLayout.LayoutParams(boxparams.height * 4, boxparams.height);
         btnplay_params.gravity = Gravity.CENTER;
-        btnplay_params.setMargins(0, 40, 0, Math.round(screenWidthInDp * 0.15f));
+        btnplay_params.setMargins(0, 40, 0, Math.round(screenWidthPx * 0.15f));
 
         // The match is on the raw fret code, so any two adjacent characters "17" or "18" disable
         // the preview. This includes a pair "01" followed by "70".

@@ -94,7 +94,7 @@ public class Screen_ShowFav extends AppCompatActivity {
     Boolean darkmode = false;
     LinearLayout llayout_chords;
     View d_customDialogView;
-    float screenWidthInDp;
+    float screenWidthPx;
     Boolean firstload = false;
     int icon3d = R.drawable.icon_3db;
     int del = R.drawable.del;
@@ -135,8 +135,8 @@ public class Screen_ShowFav extends AppCompatActivity {
 
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        // Holds widthPixels, in pixels. All chord sizes and margins below are fractions of it.
-        screenWidthInDp = getResources().getDisplayMetrics().widthPixels;
+        // All chord sizes and margins below are fractions of it.
+        screenWidthPx = getResources().getDisplayMetrics().widthPixels;
 
 
         // A real screen width of at least 3.7 inches switches to the two-column layout.
@@ -161,12 +161,12 @@ public class Screen_ShowFav extends AppCompatActivity {
         }
 
 
-        FrameLayout searchframe = (FrameLayout) findViewById(R.id.searchframe);
+        FrameLayout searchframe = findViewById(R.id.searchframe);
 
         searchframe.setVisibility(View.GONE);
-        AutoCompleteTextView chord_search = (AutoCompleteTextView) findViewById(R.id.search_chord);
+        AutoCompleteTextView chord_search = findViewById(R.id.search_chord);
 
-        TextView addchords = (TextView) findViewById(R.id.addchords);
+        TextView addchords = findViewById(R.id.addchords);
         addchords.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class Screen_ShowFav extends AppCompatActivity {
             }
         });
 
-        ImageButton clear_search = (ImageButton) findViewById(R.id.clean_icon);
+        ImageButton clear_search = findViewById(R.id.clean_icon);
 
         clear_search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class Screen_ShowFav extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String chordName = (String) adapterView.getItemAtPosition(i);
                 if (chordName != null)
-                    dialog_list_chords(chordName, screenWidthInDp);
+                    dialog_list_chords(chordName, screenWidthPx);
             }
         });
 
@@ -224,10 +224,10 @@ public class Screen_ShowFav extends AppCompatActivity {
             Log.d("Exception", "Couldn't firebase chordname");
         }
 
-        TextView favtitle = (TextView) findViewById(R.id.favtitle);
+        TextView favtitle = findViewById(R.id.favtitle);
         favtitle.setText(fav_list_name);
 
-        TextView del = (TextView) findViewById(R.id.deletelist);
+        TextView del = findViewById(R.id.deletelist);
 
 
         // Captured once so the delete handlers use the list name shown when the screen was built.
@@ -279,12 +279,12 @@ public class Screen_ShowFav extends AppCompatActivity {
 
         // Phones give each chord 55% of the width; tablets give half of that, because two chords
         // share a row. For 1080 px that is 594, and for a 1600 px tablet it is 440.
-        int chord_size = Math.round(screenWidthInDp * 0.55f);
+        int chord_size = Math.round(screenWidthPx * 0.55f);
         if (isTablet) {
-            chord_size = Math.round(screenWidthInDp * 0.5f * 0.55f);
+            chord_size = Math.round(screenWidthPx * 0.5f * 0.55f);
         }
 
-        llayout_chords = (LinearLayout) findViewById(R.id.chord_area);
+        llayout_chords = findViewById(R.id.chord_area);
 
         final int finalChord_size = chord_size;
         // Posting with zero delay runs the build on the main thread after onCreate returns, so the
@@ -346,8 +346,8 @@ public class Screen_ShowFav extends AppCompatActivity {
 
                             // Tablet rows get a 10% margin on each side, so 1600 px gives 160 px
                             // per side.
-                            int p1 = Math.round(screenWidthInDp * 0.1f);
-                            int p2 = Math.round(screenWidthInDp * 0.1f);
+                            int p1 = Math.round(screenWidthPx * 0.1f);
+                            int p2 = Math.round(screenWidthPx * 0.1f);
                             parentLayoutParams.setMarginStart(p1);
                             parentLayoutParams.setMarginEnd(p2);
 
@@ -363,7 +363,7 @@ public class Screen_ShowFav extends AppCompatActivity {
             }
         }, 0);
 
-        simulatorButton = (TextView) findViewById(R.id.sl);
+        simulatorButton = findViewById(R.id.sl);
         simulatorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class Screen_ShowFav extends AppCompatActivity {
         });
 
 
-        chordTrainingButton = (TextView) findViewById(R.id.ct);
+        chordTrainingButton = findViewById(R.id.ct);
         chordTrainingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,7 +382,7 @@ public class Screen_ShowFav extends AppCompatActivity {
             }
         });
 
-        earTrainingButton = (TextView) findViewById(R.id.et);
+        earTrainingButton = findViewById(R.id.et);
         earTrainingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,11 +398,11 @@ public class Screen_ShowFav extends AppCompatActivity {
         }
 
 
-        MaterialButton export_pdf = (MaterialButton) findViewById(R.id.exportpdf);
+        MaterialButton export_pdf = findViewById(R.id.exportpdf);
 
-        MaterialButton favsimulator = (MaterialButton) findViewById(R.id.favsimulator);
-        MaterialButton favchordtraining = (MaterialButton) findViewById(R.id.favchordtraining);
-        MaterialButton faveartraining = (MaterialButton) findViewById(R.id.faveartraining);
+        MaterialButton favsimulator = findViewById(R.id.favsimulator);
+        MaterialButton favchordtraining = findViewById(R.id.favchordtraining);
+        MaterialButton faveartraining = findViewById(R.id.faveartraining);
 
         export_pdf.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("ResourceAsColor")
@@ -453,7 +453,7 @@ public class Screen_ShowFav extends AppCompatActivity {
 
         if (darkmode) {
 
-            ScrollView sc = (ScrollView) findViewById(R.id.scrollView1);
+            ScrollView sc = findViewById(R.id.scrollView1);
             sc.setBackgroundColor(0xFF000000);
 
             favtitle.setTextColor(0xFFFFFFFF);
@@ -617,7 +617,7 @@ public class Screen_ShowFav extends AppCompatActivity {
         play_btn.setOnClickListener(playsound_btn);
 
         LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(chord_size / 7 * 4, chord_size / 7);
-        ll2.setMargins(0, (int) 40, 0, Math.round(screenWidthInDp * 0.15f));
+        ll2.setMargins(0, (int) 40, 0, Math.round(screenWidthPx * 0.15f));
         ll2.gravity = Gravity.CENTER_HORIZONTAL;
 
 
@@ -1083,7 +1083,7 @@ public class Screen_ShowFav extends AppCompatActivity {
     }
 
 
-    public void dialog_list_chords(final String chordName, float screenWidthInDp) {
+    public void dialog_list_chords(final String chordName, float screenWidthPx) {
 
 
         LayoutInflater inflater = this.getLayoutInflater();
@@ -1091,12 +1091,12 @@ public class Screen_ShowFav extends AppCompatActivity {
         final CFAlertDialog dep_options = new CFAlertDialog.Builder(Screen_ShowFav.this)
                 .setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT)
                 .setHeaderView(dialogLayout)
-                .setCancelable(true).setOuterMargin((int) (screenWidthInDp * 0.08f))
+                .setCancelable(true).setOuterMargin((int) (screenWidthPx * 0.08f))
                 .create();
         dep_options.show();
 
         if (darkmode) {
-            ScrollView scrollView = (ScrollView) dialogLayout.findViewById(R.id.scrollView1);
+            ScrollView scrollView = dialogLayout.findViewById(R.id.scrollView1);
             scrollView.setBackgroundColor(0xFF000000);
         }
 
@@ -1110,7 +1110,7 @@ public class Screen_ShowFav extends AppCompatActivity {
                 recreate();
             }
         });
-        TextView op_close = (TextView) dialogLayout.findViewById(R.id.op_close);
+        TextView op_close = dialogLayout.findViewById(R.id.op_close);
         op_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1120,9 +1120,9 @@ public class Screen_ShowFav extends AppCompatActivity {
         });
 
 
-        int chord_size = Math.round(screenWidthInDp * 0.55f);
+        int chord_size = Math.round(screenWidthPx * 0.55f);
 
-        LinearLayout linear = (LinearLayout) dialogLayout.findViewById(R.id.chord_area);
+        LinearLayout linear = dialogLayout.findViewById(R.id.chord_area);
 
 
         if (chordName.startsWith("A")) {
@@ -1199,7 +1199,7 @@ public class Screen_ShowFav extends AppCompatActivity {
 
             LinearLayout.LayoutParams ll_play_btn_lp = new LinearLayout.LayoutParams(chord_size / 7 * 4, chord_size / 7);
             ll_play_btn_lp.gravity = Gravity.CENTER;
-            ll_play_btn_lp.setMargins(0, 10, 0, Math.round(screenWidthInDp * 0.15f));
+            ll_play_btn_lp.setMargins(0, 10, 0, Math.round(screenWidthPx * 0.15f));
             if (f_i.contains("17") || f_i.contains("18")) {
                 stronly.setText("No Preview");
                 stronly.setBackgroundColor(Color.BLACK);
@@ -1412,7 +1412,7 @@ public class Screen_ShowFav extends AppCompatActivity {
 
             if (sm_loadstatus_counter != SoundManager.total_sounds) {
                 dep_progress.show();
-                progress_txt = (TextView) d_customDialogView.findViewById(R.id.loading_msg);
+                progress_txt = d_customDialogView.findViewById(R.id.loading_msg);
             }
 
         }

@@ -48,8 +48,8 @@ import java.util.Random;
 public class SubFragment_Chord_Training_Details extends Fragment implements View.OnClickListener {
 
     float textSizeDp;
-    float screenWidthInDp;
-    float screenWidthInDpb6;
+    float screenWidthPx;
+    float sixthOfScreenWidth;
     Boolean loaded = false;
     TextView chordname;
     TextView play;
@@ -116,24 +116,24 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             lesson_chords = getArguments().getString("lesson_chords").split(",");
         }
 
-        // Holds the width in pixels despite the name. For example, 1080 px gives screenWidthInDpb6
+        // For example, 1080 px gives sixthOfScreenWidth
         // = 180, so chord names hit the 100 cap and option buttons are 177 px square.
-        screenWidthInDp = getResources().getDisplayMetrics().widthPixels;
-        textSizeDp = Screen_Guitar_Simulator.convertPixelsToDp(screenWidthInDp / 26.0f, App_World.getGlobalAppContext());
-        screenWidthInDpb6 = screenWidthInDp / 6.0f;
+        screenWidthPx = getResources().getDisplayMetrics().widthPixels;
+        textSizeDp = Screen_Guitar_Simulator.convertPixelsToDp(screenWidthPx / 26.0f, App_World.getGlobalAppContext());
+        sixthOfScreenWidth = screenWidthPx / 6.0f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.subfragment_chord_training_details, container, false);
-        main_box_chord = (RelativeLayout) view.findViewById(R.id.main_box_chord);
-        chordname = (TextView) view.findViewById(R.id.chordname);
-        taptocontinue = (TextView) view.findViewById(R.id.taptocontinue);
-        heading = (TextView) view.findViewById(R.id.heading);
-        timeoutdisplay = (TextView) view.findViewById(R.id.timeoutdisplay);
-        clock = (ImageView) view.findViewById(R.id.clock);
-        chord = (LinearLayout) view.findViewById(R.id.chord);
+        main_box_chord = view.findViewById(R.id.main_box_chord);
+        chordname = view.findViewById(R.id.chordname);
+        taptocontinue = view.findViewById(R.id.taptocontinue);
+        heading = view.findViewById(R.id.heading);
+        timeoutdisplay = view.findViewById(R.id.timeoutdisplay);
+        clock = view.findViewById(R.id.clock);
+        chord = view.findViewById(R.id.chord);
         chord.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -149,9 +149,9 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
         if(commonFunctions.read_setting(getActivity(),"darkmode").equals("true")) {
             chord.setBackgroundColor(Color.parseColor("#000000"));
         }
-        quizpanel = (RelativeLayout) view.findViewById(R.id.quizpanel);
-        actionbox = (RelativeLayout) view.findViewById(R.id.actionbox);
-        actionbox_daddy = (RelativeLayout) view.findViewById(R.id.actionbox_daddy);
+        quizpanel = view.findViewById(R.id.quizpanel);
+        actionbox = view.findViewById(R.id.actionbox);
+        actionbox_daddy = view.findViewById(R.id.actionbox_daddy);
         actionbox_daddy.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -163,12 +163,12 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                     load_fretboard(lesson_chords[current_chord_size]);
                     chordname.setText(common_functions.music_text(commonFunctions.xname(lesson_chords[current_chord_size])));
                     // Names longer than four characters get a fixed 70 dip. Shorter ones get
-                    // screenWidthInDpb6, capped at 100.
+                    // sixthOfScreenWidth, capped at 100.
                     if (commonFunctions.xname(lesson_chords[current_chord_size]).length() > 4) {
                         chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 70f);
                     } else {
-                        if (screenWidthInDpb6 < 100) {
-                            chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, screenWidthInDpb6);
+                        if (sixthOfScreenWidth < 100) {
+                            chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sixthOfScreenWidth);
                         } else {
                             chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 100f);
                         }
@@ -179,11 +179,11 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                 }
             }
         });
-        game_progress = (ProgressBar) view.findViewById(R.id.game_progress);
+        game_progress = view.findViewById(R.id.game_progress);
         CC_ProgressDrawable cc = new CC_ProgressDrawable(0xdd787a7a, 0x44787a7a);
         game_progress.setProgressDrawable(cc);
         game_progress.setProgress(0);
-        pwval = (TextView) view.findViewById(R.id.pwval);
+        pwval = view.findViewById(R.id.pwval);
         return view;
     }
 
@@ -308,8 +308,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                     load_fretboard(lesson_chords[quizrandom]);
                     chordname.setText("?");
                     quiz_chord_loaded();
-                    if (screenWidthInDpb6 < 100) {
-                        chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, screenWidthInDpb6);
+                    if (sixthOfScreenWidth < 100) {
+                        chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sixthOfScreenWidth);
                     } else {
                         chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 100f);
                     }
@@ -343,8 +343,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             TextView btn_option = new TextView(getContext());
                             btn_option.setText(common_functions.music_text(commonFunctions.xname(lesson_chords[mSet.get(i)])));
                             btn_option.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
-                            btn_option.setWidth((int) screenWidthInDpb6 - 3);
-                            btn_option.setHeight((int) screenWidthInDpb6 - 3);
+                            btn_option.setWidth((int) sixthOfScreenWidth - 3);
+                            btn_option.setHeight((int) sixthOfScreenWidth - 3);
                             btn_option.setTag(commonFunctions.xname(lesson_chords[mSet.get(i)]));
                             btn_option.setLayoutParams(lp);
                             btn_option.setBackgroundResource(R.drawable.op_panel_button);
@@ -385,8 +385,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             TextView btn_option = new TextView(getContext());
                             btn_option.setText(common_functions.music_text(commonFunctions.xname(lesson_chords[i])));
                             btn_option.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
-                            btn_option.setWidth((int) screenWidthInDpb6 - 3);
-                            btn_option.setHeight((int) screenWidthInDpb6 - 3);
+                            btn_option.setWidth((int) sixthOfScreenWidth - 3);
+                            btn_option.setHeight((int) sixthOfScreenWidth - 3);
                             btn_option.setTag(commonFunctions.xname(lesson_chords[i]));
                             btn_option.setLayoutParams(lp);
                             btn_option.setBackgroundResource(R.drawable.op_panel_button);
@@ -473,8 +473,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
         if (commonFunctions.xname(lesson_chords[current_chord_size]).length() > 4) {
             chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 70f);
         } else {
-            if (screenWidthInDpb6 < 100) {
-                chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, screenWidthInDpb6);
+            if (sixthOfScreenWidth < 100) {
+                chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sixthOfScreenWidth);
             } else {
                 chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 100f);
             }
@@ -552,7 +552,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             }
                         }
                     });
-                    MaterialButton btn_restart = (MaterialButton) customDialogView.findViewById(R.id.btn_restart);
+                    MaterialButton btn_restart = customDialogView.findViewById(R.id.btn_restart);
                     btn_restart.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -580,8 +580,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             if (commonFunctions.xname(lesson_chords[current_chord_size]).length() > 4) {
                                 chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 70f);
                             } else {
-                                if (screenWidthInDpb6 < 100) {
-                                    chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, screenWidthInDpb6);
+                                if (sixthOfScreenWidth < 100) {
+                                    chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sixthOfScreenWidth);
                                 } else {
                                     chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 100f);
                                 }
@@ -589,7 +589,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             play_code(commonFunctions.xcode(lesson_chords[current_chord_size]), 50);
                         }
                     });
-                    MaterialButton btn_quit = (MaterialButton) customDialogView.findViewById(R.id.btn_quit);
+                    MaterialButton btn_quit = customDialogView.findViewById(R.id.btn_quit);
                     btn_quit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -714,8 +714,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                     if (commonFunctions.xname(lesson_chords[current_chord_size]).length() > 4) {
                                         chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 70f);
                                     } else {
-                                        if (screenWidthInDpb6 < 100) {
-                                            chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, screenWidthInDpb6);
+                                        if (sixthOfScreenWidth < 100) {
+                                            chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sixthOfScreenWidth);
                                         } else {
                                             chordname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 100f);
                                         }
@@ -730,12 +730,12 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                             // The last round is finished, so show the completion dialog with the
                             // star rating.
                             customDialogView = getLayoutInflater().inflate(R.layout.dialog_completed_training, null);
-                            RatingBar ratingbar = (RatingBar) customDialogView.findViewById(R.id.ratingbar);
+                            RatingBar ratingbar = customDialogView.findViewById(R.id.ratingbar);
                             // Stars come from integer division. Accuracy 83 gives 415 / 100 = 4
                             // stars, 100 gives 5, and anything under 20 gives 0.
                             int star_count = skill_accuracy * 5;
                             ratingbar.setRating(star_count / 100);
-                            TextView accuracy_message = (TextView) customDialogView.findViewById(R.id.msg);
+                            TextView accuracy_message = customDialogView.findViewById(R.id.msg);
 
                             if ((star_count / 100) == 5) {
                                 accuracy_message.setText("Awesome! Well Done.");
@@ -861,7 +861,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
         }
 
 
-        double height = Math.round(screenWidthInDp * 0.55f);
+        double height = Math.round(screenWidthPx * 0.55f);
         String userchord = uheadpic;
         int[] chords = commonFunctions.processchar(userchord);
         ChordView mFingersView = new ChordView(getContext());

@@ -161,8 +161,7 @@ public class common_functions {
         try {
             Context context = App_World.getGlobalAppContext();
             SharedPreferences preferences = context.getSharedPreferences("com.telnovia.a3000chords.app_settings", Context.MODE_PRIVATE);
-            String valueEmpty= null;
-            String value=preferences.getString(ndata, valueEmpty);
+            String value=preferences.getString(ndata, null);
             if (!value.isEmpty()) {
                 String[] splited = value.split(";");
                 lines = new ArrayList<String>(Arrays.asList(splited));
@@ -207,11 +206,11 @@ public class common_functions {
      */
     public Float price_cleanup(String provided_price){
         String price_cleaned="";
-        Float nfloat=(float) 1.00;
+        Float nfloat=1.0f;
         try {
             for(int i=0; i < provided_price.length(); i++) {
                 if(Character.isDigit(provided_price.charAt(i))){
-                    price_cleaned=price_cleaned+String.valueOf(provided_price.charAt(i)+"");
+                    price_cleaned=price_cleaned+provided_price.charAt(i);
                 }else if(provided_price.charAt(i)=='.'){
                     price_cleaned=price_cleaned+".";
                 }
@@ -325,9 +324,7 @@ public class common_functions {
      * {0,0,1,2,3,-1}.
      */
     public int[] processchar(String provide){
-        String totaldata=provide;
-        int[] code={ pi(totaldata.substring(10, 12)), pi(totaldata.substring(8, 10)), pi(totaldata.substring(6, 8)), pi(totaldata.substring(4, 6)), pi(totaldata.substring(2, 4)), pi(totaldata.substring(0, 2)) };
-        return code;
+        return new int[]{ pi(provide.substring(10, 12)), pi(provide.substring(8, 10)), pi(provide.substring(6, 8)), pi(provide.substring(4, 6)), pi(provide.substring(2, 4)), pi(provide.substring(0, 2)) };
     }
 
     // "xx" marks a muted string

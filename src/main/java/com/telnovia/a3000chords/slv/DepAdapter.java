@@ -64,9 +64,9 @@ public class DepAdapter extends SwipeListAdapter {
             LayoutInflater inflater= ((Activity)context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
 
-            holder.name = (TextView) row.findViewById(R.id.name);
-            holder.modify = (ImageButton) row.findViewById(R.id.modify);
-            holder.delete = (ImageButton) row.findViewById(R.id.delete);
+            holder.name = row.findViewById(R.id.name);
+            holder.modify = row.findViewById(R.id.modify);
+            holder.delete = row.findViewById(R.id.delete);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -41,7 +41,7 @@ public class NestedSVFragment extends Fragment {
     NestedScrollView scrollView;
     TextView title;
     DisplayMetrics displayMetrics=null;
-    float screenHeightInDp=1.1f;
+    float screenHeightPx=1.1f;
     RecyclerView rv_list;
     RecyclerAdapter ra_adapter;
     common_functions cf=new common_functions();
@@ -73,11 +73,11 @@ public class NestedSVFragment extends Fragment {
         // These timestamped logs, numbered 0 to 6, show how long each setup step takes.
         Log.d("dino", "0 Time: " + System.currentTimeMillis());
         View view = inflater.inflate(R.layout.fragment_nested, container, false);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        rv_list = (RecyclerView) view.findViewById(R.id.recyclerView);
-        title = (TextView) view.findViewById(R.id.title);
+        scrollView = view.findViewById(R.id.scrollView);
+        rv_list = view.findViewById(R.id.recyclerView);
+        title = view.findViewById(R.id.title);
 
-        rateus = (TextView) view.findViewById(R.id.rateus);
+        rateus = view.findViewById(R.id.rateus);
         rateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +133,7 @@ public class NestedSVFragment extends Fragment {
         displayMetrics =  getResources().getDisplayMetrics();
         // Despite its name, this holds the display height in pixels. It becomes the list's minimum
         // height.
-        screenHeightInDp = displayMetrics.heightPixels;
+        screenHeightPx = displayMetrics.heightPixels;
 
         Log.d("dino", "1 Time: " + System.currentTimeMillis());
 
@@ -194,7 +194,7 @@ public class NestedSVFragment extends Fragment {
         String[] chord_array =new String[chordNames.size()];
         chord_array = chordNames.toArray(chord_array);
 
-        rv_list.setMinimumHeight((int)screenHeightInDp);
+        rv_list.setMinimumHeight((int)screenHeightPx);
         Log.d("dino", "3 Time: " + System.currentTimeMillis());
 
         // Tells RecyclerView that adapter content changes do not alter its own size.

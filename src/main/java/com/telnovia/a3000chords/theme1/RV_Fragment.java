@@ -42,7 +42,7 @@ public class RV_Fragment extends Fragment{
     TextView title;
     TextView rateus;
     DisplayMetrics displayMetrics=null;
-    float screenHeightInDp=1.1f;
+    float screenHeightPx=1.1f;
 
     private Context mContext;
     RecyclerView rv_list;
@@ -76,7 +76,7 @@ public class RV_Fragment extends Fragment{
 
         displayMetrics =  getResources().getDisplayMetrics();
         // This holds the display height in pixels, which becomes the list's minimum height.
-        screenHeightInDp = displayMetrics.heightPixels;
+        screenHeightPx = displayMetrics.heightPixels;
 
         // The application context outlives the activity, so holding it does not keep the activity
         // alive.
@@ -140,8 +140,8 @@ public class RV_Fragment extends Fragment{
         chord_array = chordNames.toArray(chord_array);
 
 
-        rv_list = (RecyclerView) view.findViewById(R.id.rv_card_holder);
-        rv_list.setMinimumHeight((int)screenHeightInDp);
+        rv_list = view.findViewById(R.id.rv_card_holder);
+        rv_list.setMinimumHeight((int)screenHeightPx);
         // A vertical list that is not reversed, laid out by LinearLayoutManagerAccurateOffset.
         rv_list.setLayoutManager(new LinearLayoutManagerAccurateOffset(getActivity(),LinearLayoutManager.VERTICAL, false));
 
@@ -212,14 +212,14 @@ public class RV_Fragment extends Fragment{
     /**
      * Opens the chord whose name is shown in the clicked card's titlex view.
      */
-    View.OnClickListener card_cliked = new View.OnClickListener() {
+    View.OnClickListener card_clicked = new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
 
             // The clicked view must contain an R.id.titlex TextView, or getText below throws
             // NullPointerException.
-            TextView bb=(TextView) view.findViewById(R.id.titlex);
+            TextView bb=view.findViewById(R.id.titlex);
 
             Intent intent = new Intent(getActivity(), Screen_ShowChord.class);
             intent.putExtra("display_chord", bb.getText().toString());

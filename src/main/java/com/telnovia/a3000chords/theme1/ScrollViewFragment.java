@@ -49,7 +49,7 @@ public class ScrollViewFragment extends Fragment {
     TextView title,rateus;
     LinearLayout card_holder;
     DisplayMetrics displayMetrics = null;
-    float screenHeightInDp = (float) 1.1;
+    float screenHeightPx = 1.1f;
     common_functions cf = new common_functions();
     // additional variables
     private Context mContext;
@@ -68,42 +68,42 @@ public class ScrollViewFragment extends Fragment {
      * Adds the view directly, so it must run on the UI thread. Unlike cc_addcard_thread, the title
      * is set without music_text.
      */
-    public void cc_addcard(Boolean darkmode, LinearLayout daddy, String str0){
+    public void cc_addcard(Boolean darkmode, LinearLayout holder, String chordName){
 
-        LinearLayout.LayoutParams lparams;
-        CC_Card crd;
-        lparams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        crd=new CC_Card(getContext());
-        crd.setTitleText(str0);
+        LinearLayout.LayoutParams layoutParams;
+        CC_Card card;
+        layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        card=new CC_Card(getContext());
+        card.setTitleText(chordName);
 
-        if (darkmode){crd.setbgx(R.drawable.sel_theme1_dm);}
+        if (darkmode){card.setbgx(R.drawable.sel_theme1_dm);}
         // Every card gets the same id, so clicks are told apart by the clicked view itself, not by
         // id.
-        crd.setId(R.id.selected_card);crd.setOnClickListener(card_cliked);
-        daddy.addView(crd, lparams);
+        card.setId(R.id.selected_card);card.setOnClickListener(card_clicked);
+        holder.addView(card, layoutParams);
     }
     // builds a card off the UI thread and posts adding it to the holder on the UI thread
-    public void cc_addcard_thread(final Boolean darkmode, final LinearLayout daddy, final String str0){
+    public void cc_addcard_thread(final Boolean darkmode, final LinearLayout holder, final String chordName){
         // When the fragment is detached the card is skipped and only logged. The card is built on
         // the calling thread; only addView is posted to the UI thread.
         // Each check keeps the activity it read, since it can detach between a check and a call.
         final Activity activity = getActivity();
         if(activity!=null){
-            final LinearLayout.LayoutParams lparams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            final CC_Card crd=new CC_Card(activity);
-            // card_cliked applies reverse_music_text to this text, so the two conversions must
+            final LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            final CC_Card card=new CC_Card(activity);
+            // card_clicked applies reverse_music_text to this text, so the two conversions must
             // stay inverses.
-            crd.setTitleText(common_functions.music_text(str0));
-            if (darkmode){crd.setbgx(R.drawable.sel_theme1_dm);}
-            crd.setId(R.id.selected_card);
-            crd.setOnClickListener(card_cliked);
+            card.setTitleText(common_functions.music_text(chordName));
+            if (darkmode){card.setbgx(R.drawable.sel_theme1_dm);}
+            card.setId(R.id.selected_card);
+            card.setOnClickListener(card_clicked);
             // Checked again because the activity can detach after the card is built.
             final Activity host = getActivity();
             if(host!=null){
                 host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        daddy.addView(crd, lparams);
+                        holder.addView(card, layoutParams);
                     }
                 });
             }
@@ -112,17 +112,16 @@ public class ScrollViewFragment extends Fragment {
         }
     }
 
-    View.OnClickListener card_cliked=new View.OnClickListener() {
+    View.OnClickListener card_clicked=new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
             // Relies on CC_Card containing a TextView with id titlex.
-            TextView t=(TextView) arg0.findViewById(R.id.titlex);
-            Intent s = new Intent(getActivity(), Screen_ShowChord.class);
-            String chfinal = common_functions.reverse_music_text(t.getText().toString());
-            s.putExtra("display_chord", chfinal);
-            Bundle b = ActivityOptions.makeCustomAnimation(getActivity(),
+            TextView t=arg0.findViewById(R.id.titlex);
+            Intent intent = new Intent(getActivity(), Screen_ShowChord.class);
+            intent.putExtra("display_chord", common_functions.reverse_music_text(t.getText().toString()));
+            Bundle bundle = ActivityOptions.makeCustomAnimation(getActivity(),
                     R.anim.right_to_left, R.anim.right_to_left2).toBundle();
-            startActivity(s, b);
+            startActivity(intent, bundle);
         }
     };
     @Override
@@ -173,38 +172,34 @@ public class ScrollViewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Arguments must come from newInstance; otherwise getArguments() is null and this throws.
         // The title also selects which chord map is loaded.
-        String s0 = getArguments().getString(ARG_TITLE);
-        title.setText(s0);
+        String letter = getArguments().getString(ARG_TITLE);
+        title.setText(letter);
         setRetainInstance(false);
         HollyViewPagerBus.registerScrollView(getActivity(), scrollView);
         int cardshow;
         displayMetrics = getResources().getDisplayMetrics();
-        // Holds heightPixels, not dp, despite the name; a 1920 px screen gives cardshow = 1920 /
-        // 15 = 128.
-        screenHeightInDp = displayMetrics.heightPixels;
-        cardshow = (int) screenHeightInDp/15;
+        // A 1920 px screen gives cardshow = 1920 / 15 = 128.
+        screenHeightPx = displayMetrics.heightPixels;
+        cardshow = (int) screenHeightPx/15;
         // Only the stored string "true" enables dark mode; any other value means light.
         // read_setting must not return null.
         Boolean darkmode=cf.read_setting(getActivity(),"darkmode").equals("true");
 
         // A title outside A–G loads no cards.
-        switch (s0){
+        switch (letter){
             case "A":
-                // Only "A" shows a progress bar. The host must be MainActivity or the casts throw
-                // ClassCastException.
+                // Only "A" shows a progress bar, MainActivity's.
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        MainActivity inst0 = (MainActivity) getActivity();
-                        inst0.entriesbar(true);
+                        MainActivity.entriesbar(true);
                     }
 
                     @Override
                     protected void onProgressUpdate(Void... values) {
                         super.onProgressUpdate(values);
-                        MainActivity inst2 = (MainActivity) getActivity();
-                        inst2.entriesbar(false);
+                        MainActivity.entriesbar(false);
                     }
 
                     @Override
