@@ -80,8 +80,8 @@ public class CC_Card_EarTraining extends RelativeLayout {
      * Uses the value as the view id, so it should be unique among sibling cards to look them up by
      * id.
      */
-    public void setcrdid(int ticketID) {
-            setId(ticketID);
+    public void setcrdid(int id) {
+            setId(id);
     }
 
 

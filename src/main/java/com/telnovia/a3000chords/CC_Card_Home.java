@@ -49,8 +49,8 @@ public class CC_Card_Home extends RelativeLayout {
 
 
 
-    public void setcrdid(int ticketID) {
-        setId(ticketID);
+    public void setcrdid(int id) {
+        setId(id);
     }
 
 
@@ -69,9 +69,8 @@ public class CC_Card_Home extends RelativeLayout {
     public void setimage(int rid){
             thumbnail.setBackgroundResource(rid);
 
-            float sw= (float) this.getResources().getDisplayMetrics().widthPixels;
-            thumbnail.setMinimumHeight((int)(sw)/4);
-            thumbnail.setMinimumWidth((int)(sw/4));
+            thumbnail.setMinimumHeight((int)(screenWidthPx)/4);
+            thumbnail.setMinimumWidth((int)(screenWidthPx/4));
     }
 
     /**

@@ -38,12 +38,11 @@ public class CC_ProgressStars extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        getLevel();
         final Rect bounds = getBounds();
         final float triangleWidth = bounds.height() / 2.0f;
         // With 400x100 bounds, triangleWidth is 50 and each of the four segments is (400 - 150) /
         // 4 = 62.5 wide.
-        final float segmentWidth = (bounds.width() - (triangleWidth * 3.0f)) / (float) NUM_SEGMENTS;
+        final float segmentWidth = (bounds.width() - (triangleWidth * 3.0f)) / NUM_SEGMENTS;
         mSegment.set(0, 0, segmentWidth, bounds.height());
         mPaint.setColor(mForeground);
 
@@ -63,10 +62,8 @@ public class CC_ProgressStars extends Drawable {
         Paint paint = new Paint();
         paint.setColor(Color.BLUE);
         paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.STROKE);
         int stroke_weight = canvas.getHeight()/16;
         paint.setStrokeWidth(stroke_weight);
-        paint.setStyle(Paint.Style.STROKE);
         paint.setStyle(Paint.Style.FILL);
         float h = canvas.getHeight();
         float w = canvas.getWidth();
@@ -74,9 +71,7 @@ public class CC_ProgressStars extends Drawable {
         // cover from the left edge of star level_num (laid out as in create_star) to the right
         float x_offset = h/5;
         float x_interval = (w /(star_num-1)) - x_offset;
-        RectF rectf;
-        rectf = new RectF((level_num*x_interval) - x_offset + (h/4), 0, w, h);
-        canvas.drawRect(rectf, paint);
+        canvas.drawRect((level_num*x_interval) - x_offset + (h/4), 0, w, h, paint);
 
 
 
@@ -87,10 +82,8 @@ public class CC_ProgressStars extends Drawable {
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.STROKE);
         int stroke_weight = canvas.getHeight()/17;
         paint.setStrokeWidth(stroke_weight);
-        paint.setStyle(Paint.Style.STROKE);
         paint.setStyle(Paint.Style.FILL);
 
         float h = canvas.getHeight();

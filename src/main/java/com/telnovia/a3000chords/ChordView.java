@@ -180,8 +180,8 @@ public class ChordView extends View
         // A 450 x 800 view gives penWidth 4. A smallest side under 100 px gives 0, which Paint
         // draws as a hairline.
         stringPaint.setStrokeWidth(penWidth);
-        nutPaint.setStrokeWidth((float) (penWidth * 2));
-        fretPaint.setStrokeWidth((float) (penWidth / 2));
+        nutPaint.setStrokeWidth(penWidth * 2);
+        fretPaint.setStrokeWidth(penWidth / 2);
 
         fretPaint.setTextSize(penWidth * 12);
         textFretPaint.setTextSize(penWidth * 6);
@@ -195,8 +195,8 @@ public class ChordView extends View
         gPaint.setStrokeWidth(penWidth);
         dPaint.setStrokeWidth(penWidth);
         // The a and E strings get wider strokes.
-        aPaint.setStrokeWidth((float) (penWidth * 2));
-        e1Paint.setStrokeWidth((float) (penWidth * 3));
+        aPaint.setStrokeWidth(penWidth * 2);
+        e1Paint.setStrokeWidth(penWidth * 3);
 
         // Nothing is drawn until setShape has supplied a shape.
         if (chordshape != null)
@@ -387,10 +387,10 @@ public class ChordView extends View
      *
      * @param newShape Positions for each string (0=unplayed, n>0 fret number, n<0 not to be played)
      * @param name Name of chord
-     * @param fingredpost Finger number for each string
+     * @param fingerpositions Finger number for each string
      * @param strings Names of the strings
      */
-    public void setShape(int[] newShape, String name, int[] fingredpost, String[] strings) {
+    public void setShape(int[] newShape, String name, int[] fingerpositions, String[] strings) {
 
         String new_name = common_functions.music_text(name);
 
@@ -408,19 +408,19 @@ public class ChordView extends View
             this.chordshape = new Shape(newShape_flip);
             this.chordname = new_name;
 
-            int[] fingredpost_flip=new int[fingredpost.length];
-            for (int i=0; i<fingredpost.length; i++){
-                fingredpost_flip[i]=fingredpost[fingredpost.length-i-1];
+            int[] fingerpositions_flip=new int[fingerpositions.length];
+            for (int i=0; i<fingerpositions.length; i++){
+                fingerpositions_flip[i]=fingerpositions[fingerpositions.length-i-1];
             }
 
-            this.fingerpos = fingredpost_flip;
+            this.fingerpos = fingerpositions_flip;
             this.stringnames = strings;
 
         } else {
             // right handed
             this.chordshape = new Shape(newShape);
             this.chordname = new_name;
-            this.fingerpos = fingredpost;
+            this.fingerpos = fingerpositions;
             this.stringnames = strings;
         }
 
@@ -435,27 +435,26 @@ public class ChordView extends View
 
         int[] positions = chordshape.getPositions();
         int nStrings = positions.length;
-        // Here minFret takes getMaxPos() and maxFret takes getMinPos(), so minFret is the top of
-        // the fret window and maxFret its bottom. Both are floored at 1.
-        int minFret = Math.max(1, chordshape.getMaxPos());
-        int maxFret = Math.max(1, chordshape.getMinPos());
+        // The fret window runs from minFret (the top row) down to maxFret. Both are floored at 1.
+        int maxFret = Math.max(1, chordshape.getMaxPos());
+        int minFret = Math.max(1, chordshape.getMinPos());
 
 
         // show at least four frets
-         while (minFret - maxFret +1 < 4) {
-            if (maxFret > 1)
-                maxFret--;
+         while (maxFret - minFret +1 < 4) {
+            if (minFret > 1)
+                minFret--;
             else
-                minFret++;
+                maxFret++;
         }
-        int nFrets = minFret - maxFret + 1;
+        int nFrets = maxFret - minFret + 1;
 
         // box_height and nFrets are ints, so the quotient is truncated before it becomes a float:
         // 703 / (4+1) gives 140.
         float row = box_height / (nFrets+1);
         // The extra 1.3 columns leave margins beside six strings, and string i sits at x = i *
         // column. Example: width 730 with six strings gives a 100 px column.
-        float column = full_width / (nStrings + (float) 1.3);
+        float column = full_width / (nStrings + 1.3f);
         sn_height=row;
 
         float top = 0;
@@ -528,7 +527,7 @@ public class ChordView extends View
         } else
         {
             namePaint.setTextSize(column*0.9f);
-            canvas.drawText(chordname, (float) (column),row-row/5, namePaint );
+            canvas.drawText(chordname, column,row-row/5, namePaint );
 
         }
         // --------------------
@@ -536,9 +535,9 @@ public class ChordView extends View
 
 
 
-        for (int i=minFret; i>minFret-nFrets; i--)
+        for (int i=maxFret; i>maxFret-nFrets; i--)
         {
-            canvas.drawText(i+"fr", column*1.4f + column*5f, (i-maxFret+1-0.5f)*row+sn_height, textFretPaint);
+            canvas.drawText(i+"fr", column*1.4f + column*5f, (i-minFret+1-0.5f)*row+sn_height, textFretPaint);
         }
 
         //horizontal lines
@@ -663,10 +662,10 @@ public class ChordView extends View
          }
         }
         // A bar is drawn only when finger 1 covers two or more strings. It spans the first to the
-        // last such string at the y used for dots on that fret. Example: yval 3 and maxFret 2 give
+        // last such string at the y used for dots on that fret. Example: yval 3 and minFret 2 give
         // 1.5 rows below the grid top.
         if (count>1) {
-            float yval2 = (yval - maxFret + 0.5f) * row + top + rowSkip;
+            float yval2 = (yval - minFret + 0.5f) * row + top + rowSkip;
 
             Paint dotPaintline = new Paint();
             dotPaintline.setColor(Color.parseColor("#A9A9A9"));
@@ -685,10 +684,10 @@ public class ChordView extends View
         {
 
             int pos = positions[i - 1];
-            pos = pos - maxFret;
-            float per1=row/(float) 4.3;
+            pos = pos - minFret;
+            float per1=row/4.3f;
 
-            // A positive fret draws a numbered dot in row (fret - maxFret), zero draws nothing,
+            // A positive fret draws a numbered dot in row (fret - minFret), zero draws nothing,
             // and a negative value draws a cross in the first row.
             if (positions[i - 1] > 0) {
                 float yfrets = top + (pos + 0.5f) * row + rowSkip;
@@ -697,16 +696,16 @@ public class ChordView extends View
                 canvas.drawCircle(xfrets, yfrets, per1, dotPaint); //fill dot
                 textPaint.setTextSize(per1);
                 // Shifting by a third of the radius roughly centres the digit on the dot.
-                canvas.drawText(String.valueOf(fingerpos[j]), xfrets-(float) (per1/3), yfrets+((float) (per1/3)), textPaint);
+                canvas.drawText(String.valueOf(fingerpos[j]), xfrets-per1/3, yfrets+per1/3, textPaint);
 
             } else if (positions[i - 1] < 0) {
                 float yfrets1 = top + (0.5f) * row + rowSkip;
                 float xfrets =  columnSkip * i;
-                float yfrets2 = (float) (yfrets1-(per1));
-                float yfrets3 = (float) (yfrets1+(per1));
+                float yfrets2 = yfrets1-per1;
+                float yfrets3 = yfrets1+per1;
 
-                float xfrets1 = (float) (xfrets-(per1));
-                float xfrets2 = (float) (xfrets+(per1));
+                float xfrets1 = xfrets-per1;
+                float xfrets2 = xfrets+per1;
                 canvas.drawLine(xfrets1, yfrets2, xfrets2, yfrets3, stringPaint);
                 canvas.drawLine(xfrets1, yfrets3, xfrets2, yfrets2, stringPaint);
             }

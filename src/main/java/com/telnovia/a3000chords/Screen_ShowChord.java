@@ -297,9 +297,8 @@ public class Screen_ShowChord extends AppCompatActivity {
             showinsad = true;
             cf.write_setting(this, "adsafterimpression", "0");
         } else {
-            int oldadid = Integer.valueOf(cf.read_setting(this, "adsafterimpression"));
-            int newadid = oldadid + 1;
-            cf.write_setting(this, "adsafterimpression", String.valueOf(newadid));
+            int oldcount = Integer.valueOf(cf.read_setting(this, "adsafterimpression"));
+            cf.write_setting(this, "adsafterimpression", String.valueOf(oldcount + 1));
         }
 
         if (!cf.premium(this)) {
@@ -327,16 +326,16 @@ public class Screen_ShowChord extends AppCompatActivity {
         // A favorite is stored as the chord name plus the triple index, e.g. "A-5". Reordering a
         // chord's triples changes which saved favorites match.
         String savename = display_chord + "-" + i;
-        String fetchedstr1 = fetch_row[i];
-        String fetchedstr2 = fetch_row[i + 1];
-        String fetchedstr3 = fetch_row[i + 2];
+        String fretcode = fetch_row[i];
+        String fingers = fetch_row[i + 1];
+        String labels = fetch_row[i + 2];
 
         // Every character of the finger string must be a digit, or parseInt throws.
-        int[] finger_num = StringArrToIntArr(fetchedstr2.toCharArray());
-        int[] chord_code = processchar(fetchedstr1);
+        int[] finger_num = StringArrToIntArr(fingers.toCharArray());
+        int[] chord_code = processchar(fretcode);
         // Every "0" becomes a blank before splitting, inside longer labels too: "1,0,2" gives
         // {"1", " ", "2"} and "10" gives "1 ".
-        String[] text_strings = fetchedstr3.replace("0", " ").split(",");
+        String[] text_strings = labels.replace("0", " ").split(",");
 
         chordview = new ChordView(getApplicationContext());
 
@@ -383,8 +382,7 @@ public class Screen_ShowChord extends AppCompatActivity {
             for (String fav_listname : fav_list) {
                 List<String> foundlist = cf.mread_set(fav_listname);
                 if (foundlist != null) {
-                    String searchword = savename;
-                    if (foundlist.contains(searchword)) {
+                    if (foundlist.contains(savename)) {
                         //button state "on"
                         imgbtnheart.setBackgroundResource(heart_full);
                     }
@@ -474,8 +472,7 @@ public class Screen_ShowChord extends AppCompatActivity {
                 if (defaultlist != null) {
                     for (String listname : defaultlist) {
                         List<String> foundlist = cf.mread_set(listname);
-                        String searchword = savename;
-                        if (foundlist != null && foundlist.contains(searchword)) {
+                        if (foundlist != null && foundlist.contains(savename)) {
                             //button state "on"
                             userArray.add(new User(listname, "visible"));
                         } else {
@@ -499,14 +496,14 @@ public class Screen_ShowChord extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        String checknamenull = et.getText().toString();
+                        String listName = et.getText().toString();
                         // Empty names and names already present are rejected, and the toasts below
                         // cover the two cases.
-                        if (checknamenull.length() > 0 && !(tempdefaultset.contains(checknamenull))) {
+                        if (listName.length() > 0 && !(tempdefaultset.contains(listName))) {
 
-                            tempdefaultset.add(checknamenull);
+                            tempdefaultset.add(listName);
                             cf.mwrite_set("default", tempdefaultset);
-                            userArray.add(new User(checknamenull, "invisible"));
+                            userArray.add(new User(listName, "invisible"));
                             userAdapter.notifyDataSetChanged();
 
                             try {
@@ -521,9 +518,9 @@ public class Screen_ShowChord extends AppCompatActivity {
                             lv_fav_items.setSelection(userAdapter.getCount() - 1);
                             rlout.setVisibility(RelativeLayout.GONE);
                         } else {
-                            if (checknamenull.length() < 1) {
+                            if (listName.length() < 1) {
                                 Toast.makeText(Screen_ShowChord.this, "Please enter a list name!", Toast.LENGTH_LONG).show();
-                            } else if (tempdefaultset.contains(checknamenull)) {
+                            } else if (tempdefaultset.contains(listName)) {
                                 Toast.makeText(Screen_ShowChord.this, "List already exists!", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -547,7 +544,7 @@ public class Screen_ShowChord extends AppCompatActivity {
                             //take out the item from the clickedset
                             foundlist.remove(savename);
                             cf.mwrite_set(clickedset, foundlist);
-                            userArray.get(position).setcreatedby("invisible");
+                            userArray.get(position).setheartstate("invisible");
                             userAdapter.notifyDataSetChanged();
                             // The heart is cleared first; the loop below fills it again if another
                             // list still holds this shape.
@@ -565,7 +562,7 @@ public class Screen_ShowChord extends AppCompatActivity {
 
                             foundlist.add(savename);
                             cf.mwrite_set(clickedset, foundlist);
-                            userArray.get(position).setcreatedby("visible");
+                            userArray.get(position).setheartstate("visible");
                             userAdapter.notifyDataSetChanged();
                         }
 
@@ -575,8 +572,7 @@ public class Screen_ShowChord extends AppCompatActivity {
                             for (String fav_listname : defaultlist) {
                                 List<String> foundlist2 = cf.mread_set(fav_listname);
                                 if (foundlist2 != null) {
-                                    String searchword = savename;
-                                    if (foundlist2.contains(searchword)) {
+                                    if (foundlist2.contains(savename)) {
                                         //button state "on"
                                         imgbtnheart.setBackgroundResource(heart_full);
                                     }
@@ -630,7 +626,7 @@ public class Screen_ShowChord extends AppCompatActivity {
 
         // The match is on the raw fret code, so any two adjacent characters "17" or "18" disable
         // the preview. This includes a pair "01" followed by "70".
-        if (fetchedstr1.contains("17") || fetchedstr1.contains("18")) {
+        if (fretcode.contains("17") || fretcode.contains("18")) {
             btnplay.setText("No Preview");
             btnplay.setBackgroundColor(Color.BLACK);
             btnplay.setEnabled(false);
@@ -648,7 +644,7 @@ public class Screen_ShowChord extends AppCompatActivity {
         boolean result = false;
 
         String openGlVersion = ((ActivityManager)
-                getSystemService(getApplicationContext().ACTIVITY_SERVICE))
+                getSystemService(ACTIVITY_SERVICE))
                 .getDeviceConfigurationInfo().getGlEsVersion();
         // getGlEsVersion gives a string such as "3.2", which is compared as a number.
         boolean glSupported = Double.parseDouble(openGlVersion) >= 3.0;
@@ -816,7 +812,7 @@ public class Screen_ShowChord extends AppCompatActivity {
 
             loaded = false;
 
-            d_customDialogView = (View) getLayoutInflater().inflate(R.layout.dialog_progress, null);
+            d_customDialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
 
             dep_progress = new CFAlertDialog.Builder(Screen_ShowChord.this)
                     .setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT)
@@ -870,7 +866,7 @@ public class Screen_ShowChord extends AppCompatActivity {
             return "";
         }
 
-        public void onPostExecute(String model) {
+        public void onPostExecute(String result) {
 
             // Skipped when the activity is finishing, so the dialog is not touched after the
             // screen closes.

@@ -4,31 +4,31 @@ import android.view.View;
 
 /**
  * A favourite list's row in "Add to Fav List": its name and whether it holds the chord
- * (createdby "visible", "invisible" or "gone", which sets the heart's visibility).
+ * (heartstate "visible", "invisible" or "gone", which sets the heart's visibility).
  */
 public class User {
     private String name;
-    private String createdby;
+    private String heartstate;
 
-    public User(String name, String createdby) {
+    public User(String name, String heartstate) {
         this.name = name;
-        this.createdby = createdby;
+        this.heartstate = heartstate;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getcreatedby() {
-        return createdby;
+    public String getheartstate() {
+        return heartstate;
     }
 
-    public void setcreatedby(String createdby) {
-        this.createdby = createdby;
+    public void setheartstate(String heartstate) {
+        this.heartstate = heartstate;
     }
 
     public int getvisibility() {
-        switch (createdby) {
+        switch (heartstate) {
             case "visible":
                 return View.VISIBLE;
             case "gone":

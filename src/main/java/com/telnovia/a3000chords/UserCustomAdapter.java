@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Lists users by name, each with a heart marker whose look depends on that user's created-by
- * value.
+ * Lists the favourite lists by name, each with a heart marker whose look depends on its heart
+ * state.
  */
 public class UserCustomAdapter extends ArrayAdapter<User> {
 
@@ -58,10 +58,10 @@ public class UserCustomAdapter extends ArrayAdapter<User> {
         // this visibility stands, and a recycled row keeps its earlier background.
         holder.btnheart.setVisibility(user.getvisibility());
 
-        // the created-by value selects the heart icon state
-        switch(user.getcreatedby())
+        // the heart state selects the heart icon
+        switch(user.getheartstate())
         {
-            // Switching on a null String throws NullPointerException, so getcreatedby must not
+            // Switching on a null String throws NullPointerException, so getheartstate must not
             // return null. "gone" uses INVISIBLE, so the heart keeps its space in the row.
             case "gone":
                 holder.btnheart.setVisibility(View.INVISIBLE);

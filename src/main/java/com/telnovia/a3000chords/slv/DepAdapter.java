@@ -53,7 +53,7 @@ public class DepAdapter extends SwipeListAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = new ViewHolder();;
+        ViewHolder holder = new ViewHolder();
 
         View row = convertView;
 

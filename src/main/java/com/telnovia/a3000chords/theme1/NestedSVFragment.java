@@ -83,8 +83,7 @@ public class NestedSVFragment extends Fragment {
             public void onClick(View view) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                 alert.setTitle("Thank You!");
-                final String data = "Your ratings motivate me to work on this free app, Consider 5 stars with a comment. Thanks:)";
-                alert.setMessage(data);
+                alert.setMessage("Your ratings motivate me to work on this free app, Consider 5 stars with a comment. Thanks:)");
 
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -117,8 +116,8 @@ public class NestedSVFragment extends Fragment {
 
         // getArguments() is null unless the fragment was made through newInstance. A null title
         // makes the switch below throw NullPointerException.
-        String tx =getArguments().getString("title");
-        title.setText(tx);
+        String letter =getArguments().getString("title");
+        title.setText(letter);
 
         Boolean dark;
         setRetainInstance(false);
@@ -131,8 +130,7 @@ public class NestedSVFragment extends Fragment {
 
 
         displayMetrics =  getResources().getDisplayMetrics();
-        // Despite its name, this holds the display height in pixels. It becomes the list's minimum
-        // height.
+        // The display height in pixels becomes the list's minimum height.
         screenHeightPx = displayMetrics.heightPixels;
 
         Log.d("dino", "1 Time: " + System.currentTimeMillis());
@@ -141,7 +139,7 @@ public class NestedSVFragment extends Fragment {
 
         // Chord names are added in the map's iteration order. Any title other than "A" to "G"
         // leaves the list empty.
-        switch (tx) {
+        switch (letter) {
             case "A":
                 Set<Map.Entry<String, String[]>> setA = DB1.chord_A.entrySet();
                 for (Map.Entry<String, String[]> me : setA) {

@@ -72,7 +72,7 @@ public class RV_Fragment extends Fragment{
 
         // getArguments() is null unless the fragment was made through newInstance. A null title
         // makes the switch below throw NullPointerException.
-        String tx =getArguments().getString("title");
+        String letter =getArguments().getString("title");
 
         displayMetrics =  getResources().getDisplayMetrics();
         // This holds the display height in pixels, which becomes the list's minimum height.
@@ -87,7 +87,7 @@ public class RV_Fragment extends Fragment{
         ArrayList<String> chordNames = new ArrayList<>();
 
         // Names follow the map's iteration order; an unknown title leaves the list empty.
-        switch (tx) {
+        switch (letter) {
             case "A":
                 Set<Map.Entry<String, String[]>> setA = DB1.chord_A.entrySet();
                 for (Map.Entry<String, String[]> me : setA) {
@@ -219,10 +219,10 @@ public class RV_Fragment extends Fragment{
 
             // The clicked view must contain an R.id.titlex TextView, or getText below throws
             // NullPointerException.
-            TextView bb=view.findViewById(R.id.titlex);
+            TextView titleView=view.findViewById(R.id.titlex);
 
             Intent intent = new Intent(getActivity(), Screen_ShowChord.class);
-            intent.putExtra("display_chord", bb.getText().toString());
+            intent.putExtra("display_chord", titleView.getText().toString());
             ActivityOptions options = ActivityOptions.makeCustomAnimation(getActivity(), R.anim.right_to_left, R.anim.right_to_left2);
             Bundle bundle = options.toBundle();
             startActivity(intent, bundle);

@@ -44,8 +44,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     // data is bound to the views
     @Override
     public void onBindViewHolder(RecyclerAdapter.ViewHolder holder, int position) {
-            String animal = data[position];
-            holder.txtTitle.setText(animal);
+            holder.txtTitle.setText(data[position]);
     }
 
 
