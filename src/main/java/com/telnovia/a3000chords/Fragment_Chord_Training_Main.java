@@ -443,10 +443,7 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         if (mdefaultset != null) {
             // infoData is a copy that backs the adapter. It is kept in the same order as
             // mdefaultset by the add and delete handlers.
-            List<String> deplist = new ArrayList<String>(mdefaultset);
-            for (int i = 0; i < deplist.size(); i++) {
-                infoData.add(deplist.get(i));
-            }
+            infoData.addAll(mdefaultset);
         }
 
         // get button declarations
@@ -471,15 +468,15 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
         MaterialButton add = d_customDialogView.findViewById(R.id.add);
         add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String t = et.getText().toString();
+                String listName = et.getText().toString();
                 // Input containing "testtimer-" only shows a toast and is never saved as a list.
-                if (t.contains("testtimer-")){
+                if (listName.contains("testtimer-")){
                     Toast.makeText(getActivity().getApplicationContext(), "Scheduled", Toast.LENGTH_SHORT).show();
                 }
                 else{
                     // Empty names and exact duplicates are rejected. contains uses equals, so the
                     // check is case-sensitive and whitespace-only names pass.
-                    if ((t.length() > 0) && (!mdefaultset.contains(t))) {
+                    if ((listName.length() > 0) && (!mdefaultset.contains(listName))) {
                         if (mdefaultset == null){
                             mdefaultset = new ArrayList<String>();
                         }
@@ -505,10 +502,10 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
                         lv_fav_items.setSelection(depadapter.getCount() - 1);
                         rlout.setVisibility(View.GONE);
                     }
-                    else if (t.length() < 1){
+                    else if (listName.length() < 1){
                         Toast.makeText(getActivity(), "Please enter a list name!", Toast.LENGTH_LONG).show();
                     }
-                    else if (mdefaultset.contains(t)){
+                    else if (mdefaultset.contains(listName)){
                         Toast.makeText(getActivity(), "List already exists!", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -520,9 +517,9 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             @Override
             public void OnClick(View parentV, int position) {
                 // position indexes infoData, which is the adapter's data in display order.
-                String chord = infoData.get(position);
+                String listName = infoData.get(position);
                 Intent intent = new Intent(getActivity(), Screen_ShowFav.class);
-                intent.putExtra("favlistname", chord);
+                intent.putExtra("favlistname", listName);
                 Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getActivity().getApplicationContext(), R.anim.right_to_left,R.anim.right_to_left2).toBundle();
                 startActivity(intent, bndlanimation);
                 dep_fav.dismiss();
@@ -628,11 +625,11 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             }
 
             // check also if finished loading all sounds
-            sm_loadstatus_counter = soundManager.loadstatus_counter;
+            sm_loadstatus_counter = SoundManager.loadstatus_counter;
             // The same condition guards the loop in doInBackground, so the dialog and progress_txt
             // are set up exactly when progress updates will arrive. Keep the two conditions
             // identical, or onProgressUpdate can reach a null progress_txt.
-            if (sm_loadstatus_counter != soundManager.total_sounds){// not fully loaded yet
+            if (sm_loadstatus_counter != SoundManager.total_sounds){// not fully loaded yet
                 // show download progress
                 dep_progress.show();
                 progress_txt = d_customDialogView.findViewById(R.id.loading_msg);
@@ -647,12 +644,12 @@ public class Fragment_Chord_Training_Main extends Fragment implements View.OnCli
             // so the task keeps running until the SoundManager reports every sound loaded. If the
             // counter already matched in onPreExecute, the loop is skipped and no progress is
             // published.
-            while(sm_loadstatus_counter != soundManager.total_sounds){ // thread 2: check status every 0.2 seconds.
+            while(sm_loadstatus_counter != SoundManager.total_sounds){ // thread 2: check status every 0.2 seconds.
                 Log.d("hangdetect","ACE doinBackground 11");
-                sm_loadstatus_counter = soundManager.loadstatus_counter;
+                sm_loadstatus_counter = SoundManager.loadstatus_counter;
                 // Integer percentage of sounds loaded, for example 30 of 120 gives 30*100/120 =
                 // 25%. The multiply happens before the divide so the result is not truncated to 0.
-                publishProgress("Loading Instrument: "+(sm_loadstatus_counter*100/soundManager.total_sounds)+"%");
+                publishProgress("Loading Instrument: "+(sm_loadstatus_counter*100/SoundManager.total_sounds)+"%");
                 try {Thread.sleep(200);} catch (InterruptedException e) {e.printStackTrace();}
             }
             return "";

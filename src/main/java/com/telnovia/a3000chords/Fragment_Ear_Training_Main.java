@@ -574,13 +574,9 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
         if (defaultSet != null) {
             // infoData is the list the adapter shows. Its positions must stay matched to the names
             // in defaultSet, because the tap and delete handlers look names up by position.
-            List<String> defaultSetTest = new ArrayList<String>(defaultSet);
-            for (int i = 0; i < defaultSetTest.size(); i++) {
-                infoData.add(defaultSetTest.get(i));
-            }
+            infoData.addAll(defaultSet);
         }
-        MaterialButton btn_settings_done = (MaterialButton)
-                dialog_heart_main.findViewById(R.id.done);
+        MaterialButton btn_settings_done = dialog_heart_main.findViewById(R.id.done);
         btn_settings_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -597,9 +593,9 @@ public class Fragment_Ear_Training_Main extends Fragment implements View.OnClick
         btn_add_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mm = etListName.getText().toString();
+                String listName = etListName.getText().toString();
                 // Input containing "testtimer-" only shows a toast. No list is created.
-                if(mm.contains("testtimer-"))
+                if(listName.contains("testtimer-"))
                 {
                     Toast.makeText(getActivity().getApplicationContext(), "Scheduled", Toast.LENGTH_SHORT).show();
                 }

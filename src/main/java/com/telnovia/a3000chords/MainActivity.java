@@ -299,11 +299,7 @@ public class MainActivity extends AppCompatActivity implements Fragment_home_Tre
                 if (mdefaultset != null) {
                     // infoData is a separate copy that backs the adapter. It is changed in step
                     // with mdefaultset but is not the same list.
-                    List<String> infolist = new ArrayList<>(mdefaultset);
-                    for (int ij = 0; ij < infolist.size(); ij++) {
-
-                        infoData.add(infolist.get(ij));
-                    }
+                    infoData.addAll(mdefaultset);
                 }
 
 

@@ -110,7 +110,7 @@ public class Screen_ShowFav extends AppCompatActivity {
         // Banner ads show only for non-premium users.
         if (!cf.premium(Screen_ShowFav.this)) {
 
-            cf.loadAdBanner(getBaseContext(), (FrameLayout) findViewById(R.id.adMobView));
+            cf.loadAdBanner(getBaseContext(), findViewById(R.id.adMobView));
         }
 
 
@@ -227,12 +227,12 @@ public class Screen_ShowFav extends AppCompatActivity {
         TextView favtitle = findViewById(R.id.favtitle);
         favtitle.setText(fav_list_name);
 
-        TextView del = findViewById(R.id.deletelist);
+        TextView deletelist = findViewById(R.id.deletelist);
 
 
         // Captured once so the delete handlers use the list name shown when the screen was built.
         String temp_fav_list_name = fav_list_name;
-        del.setOnClickListener(new View.OnClickListener() {
+        deletelist.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -346,10 +346,8 @@ public class Screen_ShowFav extends AppCompatActivity {
 
                             // Tablet rows get a 10% margin on each side, so 1600 px gives 160 px
                             // per side.
-                            int p1 = Math.round(screenWidthPx * 0.1f);
-                            int p2 = Math.round(screenWidthPx * 0.1f);
-                            parentLayoutParams.setMarginStart(p1);
-                            parentLayoutParams.setMarginEnd(p2);
+                            parentLayoutParams.setMarginStart(Math.round(screenWidthPx * 0.1f));
+                            parentLayoutParams.setMarginEnd(Math.round(screenWidthPx * 0.1f));
 
                             llayout_chords.addView(linear, parentLayoutParams);
                         }
@@ -454,15 +452,15 @@ public class Screen_ShowFav extends AppCompatActivity {
         if (darkmode) {
 
             ScrollView sc = findViewById(R.id.scrollView1);
-            sc.setBackgroundColor(0xFF000000);
+            sc.setBackgroundColor(Color.BLACK);
 
-            favtitle.setTextColor(0xFFFFFFFF);
+            favtitle.setTextColor(Color.WHITE);
 
-            addchords.setTextColor(-1);
+            addchords.setTextColor(Color.WHITE);
 
-            del.setBackgroundResource(R.drawable.delete_list_w);
+            deletelist.setBackgroundResource(R.drawable.delete_list_w);
 
-            chord_search.setTextColor(-1);
+            chord_search.setTextColor(Color.WHITE);
 
         }
         try {
@@ -480,8 +478,8 @@ public class Screen_ShowFav extends AppCompatActivity {
 
 
         // favtext has the form "<chord name>-<row index>", the same form dialog_list_chords saves.
-        // The index points at the fingering code in the chord's row. The fret digits sit at index
-        // + 1 and the finger labels at index + 2, so "<name>-5" reads entries 5, 6 and 7.
+        // The index points at the fingering code in the chord's row. The finger digits sit at index
+        // + 1 and the note labels at index + 2, so "<name>-5" reads entries 5, 6 and 7.
         String favlist_spt[] = favtext.split("-");
         final String chordName = favlist_spt[0];
         final int fav_chord_index = Integer.parseInt(favlist_spt[1]);
@@ -508,17 +506,17 @@ public class Screen_ShowFav extends AppCompatActivity {
 //    ############### - STARTING INFLATING LAYOUT  ################
 
 
-        String f_i = fetch_row[fav_chord_index];
-        int[] fret = StringArrToIntArr(fetch_row[fav_chord_index + 1].toCharArray());
-        int[] code = processchar(f_i);
+        String fretcode = fetch_row[fav_chord_index];
+        int[] fingers = StringArrToIntArr(fetch_row[fav_chord_index + 1].toCharArray());
+        int[] code = processchar(fretcode);
 
-        String[] f = fetch_row[fav_chord_index + 2].replace("0", " ").split(",");
-        ChordView load_chord3 = new ChordView(this);
-        load_chord3.setShape(code, chordName, fret, f);
+        String[] labels = fetch_row[fav_chord_index + 2].replace("0", " ").split(",");
+        ChordView chordview = new ChordView(this);
+        chordview.setShape(code, chordName, fingers, labels);
 
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(chord_size, (int) ((float) chord_size * 1.15f));
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(chord_size, (int) (chord_size * 1.15f));
         ll.gravity = Gravity.CENTER_HORIZONTAL;
-        linear.addView(load_chord3, ll);
+        linear.addView(chordview, ll);
 
 
         TextView delete = new TextView(this);
@@ -617,13 +615,13 @@ public class Screen_ShowFav extends AppCompatActivity {
         play_btn.setOnClickListener(playsound_btn);
 
         LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(chord_size / 7 * 4, chord_size / 7);
-        ll2.setMargins(0, (int) 40, 0, Math.round(screenWidthPx * 0.15f));
+        ll2.setMargins(0, 40, 0, Math.round(screenWidthPx * 0.15f));
         ll2.gravity = Gravity.CENTER_HORIZONTAL;
 
 
         // The test runs on the whole code string, so any occurrence of "17" or "18" turns the
         // button into a disabled "No Preview" label.
-        if (f_i.contains("17") || f_i.contains("18")) {
+        if (fretcode.contains("17") || fretcode.contains("18")) {
             play_btn.setText("No Preview");
             play_btn.setBackgroundColor(Color.BLACK);
             play_btn.setEnabled(false);
@@ -754,8 +752,6 @@ public class Screen_ShowFav extends AppCompatActivity {
         File filePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename);
         if (filePath.exists()) {
             Log.d("pdf", "File already exists");
-
-            Log.d("pdf", "File already exists");
         }
         Log.d("pdf", filePath.toString());
         boolean saved = true;
@@ -798,7 +794,7 @@ public class Screen_ShowFav extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "We need Storage permissions to write the pdf file", Toast.LENGTH_LONG).show();
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
 
 
             }
@@ -1097,7 +1093,7 @@ public class Screen_ShowFav extends AppCompatActivity {
 
         if (darkmode) {
             ScrollView scrollView = dialogLayout.findViewById(R.id.scrollView1);
-            scrollView.setBackgroundColor(0xFF000000);
+            scrollView.setBackgroundColor(Color.BLACK);
         }
 
         dep_options.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1141,7 +1137,7 @@ public class Screen_ShowFav extends AppCompatActivity {
             fetch_row = DB2.chord_G.get(chordName);
         }
 
-        // Voicings start at entry 2 and repeat every three entries (code, fret digits, finger
+        // Voicings start at entry 2 and repeat every three entries (code, finger digits, note
         // labels). The first two entries are not read here. The row length must be 2 plus a
         // multiple of 3 so that i + 2 stays in range.
         for (int i = 2; i <= fetch_row.length - 1; i += 3) {
@@ -1151,27 +1147,27 @@ public class Screen_ShowFav extends AppCompatActivity {
             // voicing, for example, is saved with index 8.
             final String savename = chordName + "-" + i;
 
-            String f_i = fetch_row[i];
-            int[] fret = StringArrToIntArr(fetch_row[i + 1].toCharArray());
-            int[] code = processchar(f_i);
-            String[] f = fetch_row[i + 2].replace("0", " ").split(",");
+            String fretcode = fetch_row[i];
+            int[] fingers = StringArrToIntArr(fetch_row[i + 1].toCharArray());
+            int[] code = processchar(fretcode);
+            String[] labels = fetch_row[i + 2].replace("0", " ").split(",");
 
-            ChordView load_chord3 = new ChordView(this);
-            load_chord3.setShape(code, chordName, fret, f);
+            ChordView chordview = new ChordView(this);
+            chordview.setShape(code, chordName, fingers, labels);
 
 
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(chord_size, (int) ((float) chord_size * 1.15f));
+            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(chord_size, (int) (chord_size * 1.15f));
             ll.gravity = Gravity.CENTER_HORIZONTAL;
 
-            linear.addView(load_chord3, ll);
+            linear.addView(chordview, ll);
 
-            TextView stronly = new TextView(this);
-            stronly.setId(i);
-            stronly.setText("Add to list");
-            stronly.setTextColor(Color.WHITE);
-            stronly.setGravity(Gravity.CENTER);
-            stronly.setBackgroundResource(R.drawable.button_r_corner_play);
-            stronly.setOnClickListener(new View.OnClickListener() {
+            TextView addtolist = new TextView(this);
+            addtolist.setId(i);
+            addtolist.setText("Add to list");
+            addtolist.setTextColor(Color.WHITE);
+            addtolist.setGravity(Gravity.CENTER);
+            addtolist.setBackgroundResource(R.drawable.button_r_corner_play);
+            addtolist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -1200,12 +1196,12 @@ public class Screen_ShowFav extends AppCompatActivity {
             LinearLayout.LayoutParams ll_play_btn_lp = new LinearLayout.LayoutParams(chord_size / 7 * 4, chord_size / 7);
             ll_play_btn_lp.gravity = Gravity.CENTER;
             ll_play_btn_lp.setMargins(0, 10, 0, Math.round(screenWidthPx * 0.15f));
-            if (f_i.contains("17") || f_i.contains("18")) {
-                stronly.setText("No Preview");
-                stronly.setBackgroundColor(Color.BLACK);
-                stronly.setEnabled(false);
+            if (fretcode.contains("17") || fretcode.contains("18")) {
+                addtolist.setText("No Preview");
+                addtolist.setBackgroundColor(Color.BLACK);
+                addtolist.setEnabled(false);
             }
-            linear.addView(stronly, ll_play_btn_lp);
+            linear.addView(addtolist, ll_play_btn_lp);
 
         }
 
@@ -1225,7 +1221,7 @@ public class Screen_ShowFav extends AppCompatActivity {
             interstitial_ad_unit_id = getString(R.string.test_interstitial_ad_unit_id);
         }
 
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, interstitial_ad_unit_id, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, interstitial_ad_unit_id, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
                 mInterstitial = ad;
@@ -1360,8 +1356,7 @@ public class Screen_ShowFav extends AppCompatActivity {
                 }
             }
         } else {
-            Check_Instrument_Status check_instrument_status = new Check_Instrument_Status();
-            check_instrument_status.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -1483,8 +1478,7 @@ public class Screen_ShowFav extends AppCompatActivity {
         }
         // LoadInstrument runs after the global app context is set, since it builds the
         // SoundManager from that context.
-        LoadInstrument load_Instrument = new LoadInstrument();
-        load_Instrument.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadInstrument().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
     }
@@ -1492,18 +1486,18 @@ public class Screen_ShowFav extends AppCompatActivity {
     public boolean checkIsSupportedDevice() {
         // The 3-D view needs API 24 (N) or later and OpenGL ES 3.0 or later. getGlEsVersion
         // returns a string such as "3.2".
-        boolean supportFlat = true;
+        boolean supported = true;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            supportFlat = false;
+            supported = false;
         }
         final String openGlVersionString =
                 ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
                         .getDeviceConfigurationInfo()
                         .getGlEsVersion();
         if (Double.parseDouble(openGlVersionString) < 3.0) {
-            supportFlat = false;
+            supported = false;
         }
-        return supportFlat;
+        return supported;
     }
 
     /**
@@ -1512,30 +1506,29 @@ public class Screen_ShowFav extends AppCompatActivity {
      * 2.57 inches.
      */
     public static double getwidthInches(Activity activity) {
-        float yInches = 0;
+        float widthInches = 0;
         try {
             Display mdisp = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics mdispMetrics = new DisplayMetrics();
             mdisp.getMetrics(mdispMetrics);
 
-            int screenWidth = mdispMetrics.widthPixels;
             Point realSize = new Point();
             Display.class.getMethod("getRealSize", Point.class).invoke(mdisp, realSize);
-            int mWidthPixels = realSize.x;
+            int widthPixels = realSize.x;
 
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             float xdpi = metrics.xdpi;
-            yInches = mWidthPixels / xdpi;
+            widthInches = widthPixels / xdpi;
             Log.d("dpi", "Screen dpi is: " + xdpi);
-            Log.d("dpi", "Screen width pixels is: " + mWidthPixels);
+            Log.d("dpi", "Screen width pixels is: " + widthPixels);
         } catch (Exception e) {
-            yInches = 0;
+            widthInches = 0;
         }
 
-        Log.d("dpi", "Screen width is: " + yInches);
-        return yInches;
+        Log.d("dpi", "Screen width is: " + widthInches);
+        return widthInches;
 
     }
 

@@ -81,7 +81,6 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
     private ProgressBar game_progress;
     private TextView pwval;
     private CFAlertDialog dep_progress;
-    private SoundManager soundManager;
     CountDownTimer cdt_ans;
     CountDownTimer timer_task;
     CountDownTimer cdt_play;
@@ -147,7 +146,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             }
         });
         if(commonFunctions.read_setting(getActivity(),"darkmode").equals("true")) {
-            chord.setBackgroundColor(Color.parseColor("#000000"));
+            chord.setBackgroundColor(Color.BLACK);
         }
         quizpanel = view.findViewById(R.id.quizpanel);
         actionbox = view.findViewById(R.id.actionbox);
@@ -327,32 +326,32 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                     // repeats.
                     if (current_chord_size > 4) {
                         int correctAnswerAt = new Random().nextInt(5);
-                        List<Integer> mSet = new ArrayList<>();
+                        List<Integer> options = new ArrayList<>();
                         // The loop stops once six entries exist; only the first five become
                         // buttons.
-                        while (mSet.size() <= 5) {
-                            if (mSet.size() == correctAnswerAt) {
-                                mSet.add(Integer.valueOf(quizrandom));
+                        while (options.size() <= 5) {
+                            if (options.size() == correctAnswerAt) {
+                                options.add(quizrandom);
                             }
                             Integer a = new Random().nextInt(current_chord_size + 1);
-                            if (!mSet.contains(a) && a != quizrandom) {
-                                mSet.add(a);
+                            if (!options.contains(a) && a != quizrandom) {
+                                options.add(a);
                             }
                         }
                         for (int i = 0; i <= 4; i++) {
                             TextView btn_option = new TextView(getContext());
-                            btn_option.setText(common_functions.music_text(commonFunctions.xname(lesson_chords[mSet.get(i)])));
+                            btn_option.setText(common_functions.music_text(commonFunctions.xname(lesson_chords[options.get(i)])));
                             btn_option.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
                             btn_option.setWidth((int) sixthOfScreenWidth - 3);
                             btn_option.setHeight((int) sixthOfScreenWidth - 3);
-                            btn_option.setTag(commonFunctions.xname(lesson_chords[mSet.get(i)]));
+                            btn_option.setTag(commonFunctions.xname(lesson_chords[options.get(i)]));
                             btn_option.setLayoutParams(lp);
                             btn_option.setBackgroundResource(R.drawable.op_panel_button);
                             btn_option.setGravity(Gravity.CENTER);
                             // The id carries the lesson index plus 5000, so onClick can recover
                             // which chord was chosen. A replaced option keeps the id of the index
                             // it was built from.
-                            btn_option.setId(5000 + mSet.get(i));
+                            btn_option.setId(5000 + options.get(i));
                             btn_option.setTypeface(Typeface.DEFAULT_BOLD);
                             btn_option.setOnClickListener(SubFragment_Chord_Training_Details.this);
                             btn_option.setScaleX(1);
@@ -360,7 +359,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
 
                             Random r = new Random();
                             // replace duplicate-looking options with a random chord name not in the lesson
-                            if ((chord.getTag().equals(commonFunctions.xname(lesson_chords[mSet.get(i)])) && quizrandom != mSet.get(i)) || generated_options.contains(commonFunctions.xname(lesson_chords[mSet.get(i)]))) {
+                            if ((chord.getTag().equals(commonFunctions.xname(lesson_chords[options.get(i)])) && quizrandom != options.get(i)) || generated_options.contains(commonFunctions.xname(lesson_chords[options.get(i)]))) {
                                 String suggested_query = "";
                                 do {
                                     // Draws until the name is outside the lesson, not the asked
@@ -374,7 +373,7 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                                 btn_option.setTag(suggested_query);
                                 generated_options.add(suggested_query);
                             } else {
-                                generated_options.add(commonFunctions.xname(lesson_chords[mSet.get(i)]));
+                                generated_options.add(commonFunctions.xname(lesson_chords[options.get(i)]));
                             }
                             ll.addView(btn_option);
                         }
@@ -677,11 +676,11 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
                     // Progress is the share of all quizzes built so far, counted by
                     // overall_quiz_number rather than by right answers. With 18 quizzes in total
                     // and 6 built, floor(100 / 18 * 6) = 33.
-                    int skill_progress = (int) Math.floor(((double) 100 / (double) cal_total_quiznum()) * (double) overall_quiz_number);
+                    int skill_progress = (int) Math.floor((100.0 / cal_total_quiznum()) * overall_quiz_number);
                     commonFunctions.write_setting(getActivity(), lesson_name, String.valueOf(skill_progress));
                     // Accuracy counts only questions answered right on the first click. 15 of 18
                     // gives floor(15 / 18 * 100) = 83.
-                    int skill_accuracy = (int) Math.floor((double) onego_correct / (double) cal_total_quiznum() * 100);
+                    int skill_accuracy = (int) Math.floor((double) onego_correct / cal_total_quiznum() * 100);
                     commonFunctions.write_setting(getActivity(), lesson_name + "_acc", String.valueOf(skill_accuracy));
                     game_progress.setProgress(skill_progress);
                     pwval.setText(String.valueOf(skill_progress) + "%");
@@ -843,33 +842,31 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
         String[] db_contents = commonFunctions.xfetch_row(chord_name);
         chord.removeAllViews();
         chord.setOrientation(LinearLayout.VERTICAL);
-        String uheadpic;
-        int[] ultranotes;
-        String[] userinsert_tab_st_fl_id_Str;
+        String fretcode;
+        int[] fingers;
+        String[] labels;
         // indexOf must be above 0, so a dash in the first position does not select a column.
         if (code.indexOf("-") > 0) {
             String chordposition = code.split("-")[1];
             int intchordposition = Integer.parseInt(chordposition);
-            uheadpic = db_contents[intchordposition];
-            ultranotes = common_functions.StringArrToIntArr(db_contents[intchordposition + 1].toCharArray());
+            fretcode = db_contents[intchordposition];
+            fingers = common_functions.StringArrToIntArr(db_contents[intchordposition + 1].toCharArray());
             // Zeros in the tab text become spaces before splitting on commas.
-            userinsert_tab_st_fl_id_Str = db_contents[intchordposition + 2].replace("0", " ").split(",");
+            labels = db_contents[intchordposition + 2].replace("0", " ").split(",");
         } else {
-            uheadpic = db_contents[2];
-            ultranotes = common_functions.StringArrToIntArr(db_contents[3].toCharArray());
-            userinsert_tab_st_fl_id_Str = db_contents[4].replace("0", " ").split(",");
+            fretcode = db_contents[2];
+            fingers = common_functions.StringArrToIntArr(db_contents[3].toCharArray());
+            labels = db_contents[4].replace("0", " ").split(",");
         }
 
 
-        double height = Math.round(screenWidthPx * 0.55f);
-        String userchord = uheadpic;
-        int[] chords = commonFunctions.processchar(userchord);
-        ChordView mFingersView = new ChordView(getContext());
-        mFingersView.setShape(chords, " ", ultranotes, userinsert_tab_st_fl_id_Str);
+        int[] chords = commonFunctions.processchar(fretcode);
+        ChordView chordview = new ChordView(getContext());
+        chordview.setShape(chords, " ", fingers, labels);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         lp.topMargin = 0;
-        chord.addView(mFingersView, lp);
+        chord.addView(chordview, lp);
 
         // The tag holds the shown chord's name, and both option building and answer checking
         // compare against it.
@@ -925,44 +922,44 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
 
             if (!(String.valueOf(instrument_chord[0].charAt(10)).equals("x"))) {
                 if ((String.valueOf(instrument_chord[0].charAt(10))).equals("0")) {
-                    soundManager.play(soundManager.string_e1_id[Character.getNumericValue(instrument_chord[0].charAt(11))]);
+                    SoundManager.play(SoundManager.string_e1_id[Character.getNumericValue(instrument_chord[0].charAt(11))]);
                 } else {
-                    soundManager.play(soundManager.string_e1_id[Character.getNumericValue(instrument_chord[0].charAt(10) + instrument_chord[0].charAt(11))]);
+                    SoundManager.play(SoundManager.string_e1_id[Character.getNumericValue(instrument_chord[0].charAt(10) + instrument_chord[0].charAt(11))]);
                 }
             }
             if (!(String.valueOf(instrument_chord[0].charAt(8)).equals("x"))) {
                 if ((String.valueOf(instrument_chord[0].charAt(8))).equals("0")) {
-                    soundManager.play(soundManager.string_a_id[Character.getNumericValue(instrument_chord[0].charAt(9))]);
+                    SoundManager.play(SoundManager.string_a_id[Character.getNumericValue(instrument_chord[0].charAt(9))]);
                 } else {
-                    soundManager.play(soundManager.string_a_id[Character.getNumericValue(instrument_chord[0].charAt(8) + instrument_chord[0].charAt(9))]);
+                    SoundManager.play(SoundManager.string_a_id[Character.getNumericValue(instrument_chord[0].charAt(8) + instrument_chord[0].charAt(9))]);
                 }
             }
             if (!(String.valueOf(instrument_chord[0].charAt(6)).equals("x"))) {
                 if ((String.valueOf(instrument_chord[0].charAt(6))).equals("0")) {
-                    soundManager.play(soundManager.string_d_id[Character.getNumericValue(instrument_chord[0].charAt(7))]);
+                    SoundManager.play(SoundManager.string_d_id[Character.getNumericValue(instrument_chord[0].charAt(7))]);
                 } else {
-                    soundManager.play(soundManager.string_d_id[Character.getNumericValue(instrument_chord[0].charAt(6) + instrument_chord[0].charAt(7))]);
+                    SoundManager.play(SoundManager.string_d_id[Character.getNumericValue(instrument_chord[0].charAt(6) + instrument_chord[0].charAt(7))]);
                 }
             }
             if (!(String.valueOf(instrument_chord[0].charAt(4)).equals("x"))) {
                 if ((String.valueOf(instrument_chord[0].charAt(4))).equals("0")) {
-                    soundManager.play(soundManager.string_g_id[Character.getNumericValue(instrument_chord[0].charAt(5))]);
+                    SoundManager.play(SoundManager.string_g_id[Character.getNumericValue(instrument_chord[0].charAt(5))]);
                 } else {
-                    soundManager.play(soundManager.string_g_id[Character.getNumericValue(instrument_chord[0].charAt(4) + instrument_chord[0].charAt(5))]);
+                    SoundManager.play(SoundManager.string_g_id[Character.getNumericValue(instrument_chord[0].charAt(4) + instrument_chord[0].charAt(5))]);
                 }
             }
             if (!(String.valueOf(instrument_chord[0].charAt(2)).equals("x"))) {
                 if ((String.valueOf(instrument_chord[0].charAt(2))).equals("0")) {
-                    soundManager.play(soundManager.string_b_id[Character.getNumericValue(instrument_chord[0].charAt(3))]);
+                    SoundManager.play(SoundManager.string_b_id[Character.getNumericValue(instrument_chord[0].charAt(3))]);
                 } else {
-                    soundManager.play(soundManager.string_b_id[Character.getNumericValue(instrument_chord[0].charAt(2) + instrument_chord[0].charAt(3))]);
+                    SoundManager.play(SoundManager.string_b_id[Character.getNumericValue(instrument_chord[0].charAt(2) + instrument_chord[0].charAt(3))]);
                 }
             }
             if (!(String.valueOf(instrument_chord[0].charAt(0)).equals("x"))) {
                 if ((String.valueOf(instrument_chord[0].charAt(0))).equals("0")) {
-                    soundManager.play(soundManager.string_e_id[Character.getNumericValue(instrument_chord[0].charAt(1))]);
+                    SoundManager.play(SoundManager.string_e_id[Character.getNumericValue(instrument_chord[0].charAt(1))]);
                 } else {
-                    soundManager.play(soundManager.string_e_id[Character.getNumericValue(instrument_chord[0].charAt(0) + instrument_chord[0].charAt(1))]);
+                    SoundManager.play(SoundManager.string_e_id[Character.getNumericValue(instrument_chord[0].charAt(0) + instrument_chord[0].charAt(1))]);
                 }
             }
             loaded = true;
