@@ -2,14 +2,12 @@ package com.telnovia.a3000chords;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -47,8 +45,8 @@ import com.telnovia.a3000chords.db.DB2;
 import com.telnovia.a3000chords.model_3d.DragRotationController;
 import com.telnovia.a3000chords.model_3d.DragScaleController;
 import com.telnovia.a3000chords.model_3d.DragTransformableNode;
+import com.telnovia.a3000chords.model_3d.FretPoints;
 import com.telnovia.a3000chords.model_3d.RotatingNode;
-import com.telnovia.a3000chords.model_3d.tdc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +98,9 @@ public class Screen_3dview extends AppCompatActivity {
         TextView chordname = findViewById(R.id.chordname);
         // loadchord has the form "<chord name>-<index>". The index points into the chord's row.
         // fetch_row[index] is the fret string, index+1 is the finger digits, and index+2 is the
-        // barre string.
+        // note labels.
         String chordname_original = loadchord.split("-")[0];
-        int display_x = Integer.valueOf(loadchord.split("-")[1]);
+        int chord_index = Integer.valueOf(loadchord.split("-")[1]);
 
         // A name that starts with none of A to G leaves the two-entry placeholder in fetch_row.
         if (chordname_original.startsWith("A")) {fetch_row=DB1.chord_A.get(chordname_original);}
@@ -147,7 +145,7 @@ public class Screen_3dview extends AppCompatActivity {
         sscreen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Plays the same fret string that the diagram shows.
-                play_code(fetch_row[display_x]);
+                play_code(fetch_row[chord_index]);
             }
         });
 
@@ -168,22 +166,19 @@ public class Screen_3dview extends AppCompatActivity {
                             renderLocalObject();
                         }
                         LinearLayout chordArea = findViewById(R.id.chord_area);
-                        Resources r = getResources();
-                        DisplayMetrics dm = r.getDisplayMetrics();
-                        DisplayMetrics metrics = dm;
-                        int width = metrics.widthPixels;
+                        int width = getResources().getDisplayMetrics().widthPixels;
                         // The diagram is 40% of the screen width and 1.15 times as tall as it is
                         // wide. On a 1080 px wide screen that is 432 x 496 px; 496.8 is truncated
                         // by the int cast.
                         int diagram_size = Math.round(width*0.4f);
-                        String display_fret = fetch_row[display_x];
-                        int[] fretFingers = StringArrToIntArr(fetch_row[display_x+1].toCharArray());
-                        int[] fieldintarr = processchar(display_fret);
-                        // Every "0" in the barre string becomes a space before the string is split
+                        String fretcode = fetch_row[chord_index];
+                        int[] fingers = StringArrToIntArr(fetch_row[chord_index+1].toCharArray());
+                        int[] frets = processchar(fretcode);
+                        // Every "0" in the note labels becomes a space before the string is split
                         // on commas.
-                        String[] barrres = fetch_row[display_x+2].replace("0"," ").split(",");
+                        String[] labels = fetch_row[chord_index+2].replace("0"," ").split(",");
                         ChordView chordView = new ChordView(getApplicationContext());
-                        chordView.setShape(fieldintarr,"",fretFingers,barrres);
+                        chordView.setShape(frets,"",fingers,labels);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(diagram_size, (int)(diagram_size*1.15f));params.gravity = Gravity.CENTER_HORIZONTAL;
                         chordArea.addView(chordView,params);
                         if(darkmode){
@@ -342,7 +337,7 @@ public class Screen_3dview extends AppCompatActivity {
         // loadchord.
         String[] fetch_row = {"Hello","World"};
         String loadchord_original = loadchord.split("-")[0];
-        int display_x = Integer.parseInt(loadchord.split("-")[1]);
+        int chord_index = Integer.parseInt(loadchord.split("-")[1]);
 
         if (loadchord_original.startsWith("A")) {fetch_row=DB1.chord_A.get(loadchord_original);}
         else if (loadchord_original.startsWith("B")) {fetch_row=DB1.chord_B.get(loadchord_original);}
@@ -352,102 +347,102 @@ public class Screen_3dview extends AppCompatActivity {
         else if (loadchord_original.startsWith("F")) {fetch_row=DB2.chord_F.get(loadchord_original);}
         else if (loadchord_original.startsWith("G")) {fetch_row=DB2.chord_G.get(loadchord_original);}
 
-        String display_fret = fetch_row[display_x];
-        char[] fretFingers = fetch_row[display_x+1].toCharArray();
-        int[] fieldintarr = processchar(display_fret);
-        String[] barrres = fetch_row[display_x+2].replace("0"," ").split(",");
+        String fretcode = fetch_row[chord_index];
+        char[] fingers = fetch_row[chord_index+1].toCharArray();
+        int[] frets = processchar(fretcode);
+        String[] labels = fetch_row[chord_index+2].replace("0"," ").split(",");
 
-        // Each fieldintarr entry selects a point on one string's coordinate table. -1 places an X
+        // Each frets entry selects a point on one string's coordinate table. -1 places an X
         // marker at table index 0, 0 places nothing, and n > 0 places a dot at table index n-1.
         // The mirrored layout reads the string_l_* tables, and the other layout reads the
         // unprefixed tables.
         if(left_hand==true){ // BEGIN LEFT HAND
-            if(fieldintarr[5] == -1){
+            if(frets[5] == -1){
                 // Each table entry is a "x,y,z" string in the local space of
                 // dragTransformableNode.
-                String[] point = tdc.string_l_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                String[] point = FretPoints.string_l_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[5] != 0){
-                    String[] point = tdc.string_l_e[fieldintarr[5]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[5] != 0){
+                    String[] point = FretPoints.string_l_e[frets[5]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[4] == -1){
-                String[] point = tdc.string_l_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[4] == -1){
+                String[] point = FretPoints.string_l_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[4] != 0){
-                    String[] point = tdc.string_l_b[fieldintarr[4]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[4] != 0){
+                    String[] point = FretPoints.string_l_b[frets[4]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[3] == -1){
-                String[] point = tdc.string_l_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[3] == -1){
+                String[] point = FretPoints.string_l_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[3] != 0){
-                    String[] point = tdc.string_l_g[fieldintarr[3]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[3] != 0){
+                    String[] point = FretPoints.string_l_g[frets[3]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[2] == -1){
-                String[] point = tdc.string_l_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[2] == -1){
+                String[] point = FretPoints.string_l_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[2] != 0){
-                    String[] point = tdc.string_l_d[fieldintarr[2]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[2] != 0){
+                    String[] point = FretPoints.string_l_d[frets[2]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[1] == -1){
-                String[] point = tdc.string_l_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[1] == -1){
+                String[] point = FretPoints.string_l_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[1] != 0){
-                    String[] point = tdc.string_l_a[fieldintarr[1]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[1] != 0){
+                    String[] point = FretPoints.string_l_a[frets[1]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[0] == -1){
-                String[] point = tdc.string_l_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[0] == -1){
+                String[] point = FretPoints.string_l_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[0] != 0){
-                    String[] point = tdc.string_l_e1[fieldintarr[0]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[0] != 0){
+                    String[] point = FretPoints.string_l_e1[frets[0]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
         } // END LEFT HAND
         else{ // BEGIN RIGHT HAND
-            if(fieldintarr[5] == -1){
-                String[] point = tdc.string_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[5] == -1){
+                String[] point = FretPoints.string_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[5] != 0){
-                    String[] point = tdc.string_e[fieldintarr[5]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[5] != 0){
+                    String[] point = FretPoints.string_e[frets[5]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[4] == -1){
-                String[] point = tdc.string_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[4] == -1){
+                String[] point = FretPoints.string_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[4] != 0){
-                    String[] point = tdc.string_b[fieldintarr[4]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[4] != 0){
+                    String[] point = FretPoints.string_b[frets[4]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[3] == -1){
-                String[] point = tdc.string_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[3] == -1){
+                String[] point = FretPoints.string_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[3] != 0){
-                    String[] point = tdc.string_g[fieldintarr[3]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[3] != 0){
+                    String[] point = FretPoints.string_g[frets[3]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[2] == -1){
-                String[] point = tdc.string_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[2] == -1){
+                String[] point = FretPoints.string_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[2] != 0){
-                    String[] point = tdc.string_d[fieldintarr[2]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[2] != 0){
+                    String[] point = FretPoints.string_d[frets[2]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[1] == -1){
-                String[] point = tdc.string_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[1] == -1){
+                String[] point = FretPoints.string_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[1] != 0){
-                    String[] point = tdc.string_a[fieldintarr[1]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[1] != 0){
+                    String[] point = FretPoints.string_a[frets[1]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
-            if(fieldintarr[0] == -1){
-                String[] point = tdc.string_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            if(frets[0] == -1){
+                String[] point = FretPoints.string_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
             }else{
-                if(fieldintarr[0] != 0){
-                    String[] point = tdc.string_e1[fieldintarr[0]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+                if(frets[0] != 0){
+                    String[] point = FretPoints.string_e1[frets[0]-1].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
                 }
             }
         }
@@ -493,19 +488,19 @@ public class Screen_3dview extends AppCompatActivity {
      * Turns each character into one decimal digit, so "1230" gives {1, 2, 3, 0}. A non-digit
      * character throws NumberFormatException.
      */
-    public static int[] StringArrToIntArr(char[] freq) {
-        int[] freq_int = new int[freq.length];
-        for (int i = 0; i < freq.length; i++) {
-            freq_int[i] = Integer.parseInt(String.valueOf(freq[i]));
+    public static int[] StringArrToIntArr(char[] digits) {
+        int[] values = new int[digits.length];
+        for (int i = 0; i < digits.length; i++) {
+            values[i] = Integer.parseInt(String.valueOf(digits[i]));
         }
-        return freq_int;
+        return values;
     }
 
     // "xx" marks a muted string
-    public int pi(String freq) {
+    public int pi(String fret) {
         // Any other two-character field is parsed as a decimal number, so "03" gives 3. A field
         // that is not numeric throws NumberFormatException.
-        return freq.equals("xx")?-1:Integer.valueOf(freq);
+        return fret.equals("xx")?-1:Integer.valueOf(fret);
     }
 
     /**
@@ -611,7 +606,7 @@ public class Screen_3dview extends AppCompatActivity {
 
     private class LoadInstrument extends AsyncTask<String, Void, Void> {
         @Override
-        protected Void doInBackground(String... macadd) {
+        protected Void doInBackground(String... params) {
             synchronized (App_World.class) {
                 soundManager = App_World.getSoundManager();
                 if (soundManager == null) {
@@ -686,31 +681,31 @@ public class Screen_3dview extends AppCompatActivity {
     public void test_dots(){
         if (left_hand == true) 
         {
-            String[] point = tdc.string_l_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_l_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));           
-            point = tdc.string_l_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_l_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_l_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_l_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            for (int i = 1; i < 17; i++) {point = tdc.string_l_e[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_l_b[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_l_g[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_l_d[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_l_a[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_l_e1[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            String[] point = FretPoints.string_l_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_l_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));           
+            point = FretPoints.string_l_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_l_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_l_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_l_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_l_e[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_l_b[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_l_g[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_l_d[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_l_a[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_l_e1[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
         } else{
-            String[] point = tdc.string_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            point = tdc.string_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
-            for (int i = 1; i < 17; i++) {point = tdc.string_e[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_b[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_g[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_d[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_a[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
-            for (int i = 1; i < 17; i++) {point = tdc.string_e1[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            String[] point = FretPoints.string_e[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_b[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_g[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_d[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_a[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            point = FretPoints.string_e1[0].split(",");addX(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_e[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_b[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_g[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_d[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_a[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
+            for (int i = 1; i < 17; i++) {point = FretPoints.string_e1[i].split(",");addDot(Float.valueOf(point[0]),Float.valueOf(point[1]),Float.valueOf(point[2]));}
         }
     }
     
@@ -740,7 +735,7 @@ public class Screen_3dview extends AppCompatActivity {
         Vector3 lightPos = new Vector3(0.2f, 5.0f, 3.0f);
         float falloffRadius = 0.8f;
         float lightIntensity = 12000.0f;
-        com.google.ar.sceneform.rendering.Color lightColor = new com.google.ar.sceneform.rendering.Color();
+        Color lightColor = new Color();
         lightColor.set(100.0f, 100.0f, 255.0f);
         Light.Builder lightBuilder = Light.builder(Light.Type.POINT);
         lightBuilder.setFalloffRadius(falloffRadius);

@@ -77,20 +77,17 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 	int[][] string_guitar_id;
 	UserCustomAdapter userAdapter;
 	TableLayout panellayout;
-	RelativeLayout ofb;
+	RelativeLayout outerfretboard;
 	FloatingActionButton Fab_Load_Panel;
 	TextView pointer, paneltitle, swipe_right, editchord;
 	private CFAlertDialog dep_progress, alertDialog;
-	static int[] zz;
-	static int[] yy;
-	static int[][] ola = {zz = new int[1], yy = new int[1]};
 	private FirebaseAnalytics mFirebaseAnalytics;
 	View d_customDialogView;
 	private InterstitialAd mInterstitial;
 	
 	List<String> mfavset, mdefaultset;
 	
-	public AsyncTask<String, String, String> dd;
+	public AsyncTask<String, String, String> instrumentcheck;
 	TextView record, swaplayout;
 	FloatingActionsMenu fab_simulator_menu;
 	LinearLayout fretboard;
@@ -114,7 +111,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 	
 	boolean loaded = false;
 	Map<String, String> map = new HashMap<String, String>();
-	int f = 0;
+	int chordoffset = 0;
 	boolean fretboardactive = false;
 	boolean newButtonStates[] = null;
 	String activefret = "";
@@ -171,7 +168,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 					ct++;
 				}
 				// Fret entries still reserve their six slots in string_array, so the slot of chord
-				// i stays at i * 6 for every entry, and f = (id - 5000) * 6 in toggleButtonSound
+				// i stays at i * 6 for every entry, and chordoffset = (id - 5000) * 6 in toggleButtonSound
 				// keeps pointing at the right chord.
 				for (int k = 0; k < 6; k++) {
 					string_array[i * 6 + k] = SoundManager.empty_sound;
@@ -219,12 +216,12 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 	 * short final row does not stretch. Each view is a fifth of the screen width wide and high.
 	 */
 	public void loadpanel() {
-		int deviceWidth = (int) getResources().getDisplayMetrics().widthPixels;
+		int deviceWidth = getResources().getDisplayMetrics().widthPixels;
 		
 		
 		
 		float size = (deviceWidth / 26f);
-		float dpAsPixels = convertPixelsToDp(size, getApplicationContext());
+		float textSizeDp = convertPixelsToDp(size, getApplicationContext());
 	
 		for (int i = 0; i < loadstring.size(); i++) {
 			
@@ -234,15 +231,15 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			}
 			final TextView tv = new TextView(this);
 			tv.setText(loadstring.get(i));
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dpAsPixels);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
 			if (loadstring.size() - i < 6) {
 				tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			} else {
 				tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f));
 			}
 			
-			tv.setWidth((int) deviceWidth / 5);
-			tv.setHeight((int) deviceWidth / 5);
+			tv.setWidth(deviceWidth / 5);
+			tv.setHeight(deviceWidth / 5);
 			tv.setPadding(10, 2, 10, 0);
 			tv.setBackgroundResource(R.drawable.fretcirclebutton);
 			tv.setGravity(Gravity.CENTER);
@@ -452,7 +449,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		if(!cf.premium(Screen_Guitar_Simulator.this)){	load_Interstitial_Ad();	}
 
 		
-		float deviceWidth = (float) getResources().getDisplayMetrics().widthPixels;
+		float deviceWidth = getResources().getDisplayMetrics().widthPixels;
 		
 		Fab_Load_Panel = findViewById(R.id.fab_load_panel);
 		Fab_Load_Panel.setOnClickListener(new OnClickListener() {
@@ -493,7 +490,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		
 		fretboard = findViewById(R.id.linearLayout1);
 		panellayout = findViewById(R.id.panellayout);
-		ofb = findViewById(R.id.outerfretboard);
+		outerfretboard = findViewById(R.id.outerfretboard);
 		
 		demoenabled = false;
 		
@@ -549,8 +546,8 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		
 		mdefaultset = cf.mread_set("default");
 
-		LayoutInflater inflater2 = getLayoutInflater();
-		View customDialogBackupView = inflater2.inflate(R.layout.dialog_heart_main_create, null);
+		LayoutInflater inflater = getLayoutInflater();
+		View customDialogBackupView = inflater.inflate(R.layout.dialog_heart_main_create, null);
 
 
 		final CFAlertDialog dep_fav = new CFAlertDialog.Builder(Screen_Guitar_Simulator.this)
@@ -571,11 +568,11 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 				// Non-premium users can create a list only while fewer than two exist. Otherwise
 				// they are offered the premium screen.
 				if (mdefaultset.size() >= 2 && !cf.premium(Screen_Guitar_Simulator.this)) {
-					AlertDialog.Builder abc = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							Screen_Guitar_Simulator.this);
-					abc.setTitle("Premium Feature!");
-					abc.setMessage("Only premium supports creating unlimited lists!");
-					abc.setPositiveButton("Go Premium",
+					builder.setTitle("Premium Feature!");
+					builder.setMessage("Only premium supports creating unlimited lists!");
+					builder.setPositiveButton("Go Premium",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 								                    int which) {
@@ -592,23 +589,20 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 									startActivity(intent, bndlAnimation);
 								}
 							});
-					abc.setNegativeButton("Cancel",
+					builder.setNegativeButton("Cancel",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									
 								}
 							});
-					abc.show();
+					builder.show();
 				} else {
 					rlout.setVisibility(rlout.isShown() ? View.GONE : View.VISIBLE);
 				}
 			}
 		});
 		if (mdefaultset != null) {
-			List<String> listCopy = new ArrayList<>(mdefaultset);
-			for (int i = 0; i < listCopy.size(); i++) {
-				infoData.add(listCopy.get(i));
-			}
+			infoData.addAll(mdefaultset);
 		}
 		
 		MaterialButton done = customDialogBackupView.findViewById(R.id.done);
@@ -621,8 +615,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			}
 		});
 		
-		final SwipeListView lv_fav_items = (SwipeListView) customDialogBackupView
-				.findViewById(R.id.lv_fav_items);
+		final SwipeListView lv_fav_items = customDialogBackupView.findViewById(R.id.lv_fav_items);
 		final DepAdapter depadapter = new DepAdapter(customDialogBackupView.getContext(), R.layout.slv_style_list, infoData, true);
 		lv_fav_items.setAdapter(depadapter);
 		
@@ -636,16 +629,16 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		MaterialButton add = customDialogBackupView.findViewById(R.id.add);
 		add.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String s = et.getText().toString();
+				String listName = et.getText().toString();
 				// Input containing "testtimer-" only shows a toast and is never stored as a list.
-				if (s.contains("testtimer-")) {
+				if (listName.contains("testtimer-")) {
 					Toast.makeText(getApplicationContext(), "Scheduled", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Empty names and names already in "default" are rejected with a message.
 				// Otherwise the name is saved to "default" and added to infoData, which backs the
 				// adapter.
-				if (s.length() > 0 && !mdefaultset.contains(s)) {//New list created
+				if (listName.length() > 0 && !mdefaultset.contains(listName)) {//New list created
 					
 					if (mdefaultset == null) {
 						mdefaultset = new ArrayList<String>();
@@ -666,10 +659,10 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 					et.setText("");
 					lv_fav_items.setSelection(depadapter.getCount() - 1);
 					rlout.setVisibility(View.GONE);
-				} else if (s.length() < 1) {
+				} else if (listName.length() < 1) {
 					Toast.makeText(Screen_Guitar_Simulator.this, "Please enter a list name!",
 							Toast.LENGTH_LONG).show();
-				} else if (mdefaultset.contains(s)) {
+				} else if (mdefaultset.contains(listName)) {
 					Toast.makeText(Screen_Guitar_Simulator.this, "List already exists!",
 							Toast.LENGTH_LONG).show();
 				}
@@ -682,14 +675,14 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			@Override
 			public void OnClick(View view, final int position) {
 				final String favlistname = infoData.get(position);
-				List<String> listother = cf.mread_set(favlistname);
+				List<String> listchords = cf.mread_set(favlistname);
 				// A missing or empty list cannot be played, so the user is offered the editor for
 				// it instead.
-				if (listother == null || listother.size() < 1) {
-					AlertDialog.Builder abc = new AlertDialog.Builder(Screen_Guitar_Simulator.this);
-					abc.setTitle("Empty List!");
-					abc.setMessage("There are no chords inside this list. Would you like to add chords to this list?");
-					abc.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+				if (listchords == null || listchords.size() < 1) {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Screen_Guitar_Simulator.this);
+					builder.setTitle("Empty List!");
+					builder.setMessage("There are no chords inside this list. Would you like to add chords to this list?");
+					builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 						                    int which) {
 							Intent chordsbulkview = new Intent(Screen_Guitar_Simulator.this, Screen_ShowFav.class);
@@ -704,13 +697,13 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 							Screen_Guitar_Simulator.this.finish();
 						}
 					});
-					abc.setNegativeButton("No",
+					builder.setNegativeButton("No",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 								                    int which) {
 								}
 							});
-					abc.show();
+					builder.show();
 					
 				} else {
 					new_load_song(favlistname);
@@ -728,10 +721,10 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			public void OnControlClick(int controlId, View view, final int position) {
 				switch (controlId) {
 					case R.id.delete:
-						AlertDialog.Builder abc = new AlertDialog.Builder(Screen_Guitar_Simulator.this);
-						abc.setTitle("Confirm Delete");
-						abc.setMessage("Are you sure you want to delete this list?");
-						abc.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(Screen_Guitar_Simulator.this);
+						builder.setTitle("Confirm Delete");
+						builder.setMessage("Are you sure you want to delete this list?");
+						builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								try {
 									// The entry must be read from infoData before
@@ -752,11 +745,11 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 								}
 							}
 						});
-						abc.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
-						abc.show();
+						builder.show();
 						
 						break;
 					
@@ -787,7 +780,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		sound_id_arrayfret = null;
 		string_array = null;
 		fret_array = null;
-		f = 0;
+		chordoffset = 0;
 		fretboardactive = false;
 		demo_sequence = null;
 		List<String> listsongarray = new ArrayList<String>();
@@ -822,30 +815,30 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			editchord.setVisibility(View.INVISIBLE);
 
 		}
-		String[] b={"Hello", "World"};
-		for (String a : listsongarray) {
+		String[] row={"Hello", "World"};
+		for (String entry : listsongarray) {
 			// Entries have the form "Key-Index": "Bm-2" stores the third voicing from DB1.chord_B
 			// for "Bm" in map under the key "Bm". The first letter picks the table: A to E from
 			// DB1, F and G from DB2.
-			String arr[] = a.split("-");
+			String arr[] = entry.split("-");
 			String key=arr[0];
 			int val=Integer.parseInt(arr[1]);
 			if (key.startsWith("A")) {
-				b=DB1.chord_A.get(key);
+				row=DB1.chord_A.get(key);
 			}else if (key.startsWith("B")) {
-				b=DB1.chord_B.get(key);
+				row=DB1.chord_B.get(key);
 			}else if (key.startsWith("C")) {
-				b=DB1.chord_C.get(key);
+				row=DB1.chord_C.get(key);
 			}else if (key.startsWith("D")) {
-				b=DB1.chord_D.get(key);
+				row=DB1.chord_D.get(key);
 			}else if (key.startsWith("E")) {
-				b=DB1.chord_E.get(key);
+				row=DB1.chord_E.get(key);
 			}else if (key.startsWith("F")) {
-				b=DB2.chord_F.get(key);
+				row=DB2.chord_F.get(key);
 			}else if (key.startsWith("G")) {
-				b=DB2.chord_G.get(key);
+				row=DB2.chord_G.get(key);
 			}
-			map.put(key, b[val]);
+			map.put(key, row[val]);
 			loadstring.add(key);
 		}
 		
@@ -871,15 +864,14 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		// load_sounds. onPostExecute runs on the main thread, so it cannot run before this method
 		// returns. The thread pool keeps the task from waiting behind other AsyncTasks on the
 		// serial executor.
-		dd = new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		instrumentcheck = new Check_Instrument_Status().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		
 		// The first entry decides whether the song opens on the fretboard or the sound hole.
 		// loadstring must not be empty here.
 		if (loadstring.get(0).contains("Fret")) {
-			String newchordnamefrets = loadstring.get(0);
-			String filename = map.get(newchordnamefrets);
+			String fretcode = map.get(loadstring.get(0));
 			if (!fretboardactive) {
-				this.createfretboard(filename);
+				this.createfretboard(fretcode);
 				fretboardactive = true;
 			}
 			activefret = loadstring.get(0);
@@ -919,7 +911,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 					button.getLocationOnScreen(location);
 					Rect loc;
 					// A mirrored fretboard puts the view's on-screen location at its right edge
-					if (ofb.getRotationY() == 180 && (button.getId() > 6000 || button.getId() < 1000)) {
+					if (outerfretboard.getRotationY() == 180 && (button.getId() > 6000 || button.getId() < 1000)) {
 						loc = new Rect(location[0] - button.getWidth(), location[1],
 								location[0], location[1] + button.getHeight());
 						
@@ -979,63 +971,61 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		final Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake2);
 		
 		if (buttonState) {
-			final TextView ma = ((TextView) b);
-			String current = ma.getText().toString();
+			String current = ((TextView) b).getText().toString();
 			
 			switch (b.getId()) {
 				// String view ids map to offsets within the selected chord's six slots: id111111
-				// plays slot f + 5 and id666666 plays slot f.
+				// plays slot chordoffset + 5 and id666666 plays slot chordoffset.
 				case R.id.id111111:
 					
-					x = sound_id_array[f + 5];
+					x = sound_id_array[chordoffset + 5];
 					
 					SoundManager.play(x);
 					findViewById(b.getId()).startAnimation(animation);
 					Log.d("depbugtrack","Clicked clicked clicked: "+x);
 					break;
 				case R.id.id222222:
-					SoundManager.play(sound_id_array[f + 4]);
+					SoundManager.play(sound_id_array[chordoffset + 4]);
 					findViewById(b.getId()).startAnimation(animation);
 					
-					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[f + 4]));
+					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[chordoffset + 4]));
 					break;
 				case R.id.id333333:
-					SoundManager.play(sound_id_array[f + 3]);
+					SoundManager.play(sound_id_array[chordoffset + 3]);
 					findViewById(b.getId()).startAnimation(animation);
 
-					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[f + 3]));
+					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[chordoffset + 3]));
 					break;
 				case R.id.id444444:
-					SoundManager.play(sound_id_array[f + 2]);
+					SoundManager.play(sound_id_array[chordoffset + 2]);
 					findViewById(b.getId()).startAnimation(animation);
 
-					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[f + 2]));
+					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[chordoffset + 2]));
 					break;
 				case R.id.id555555:
-					SoundManager.play(sound_id_array[f + 1]);
+					SoundManager.play(sound_id_array[chordoffset + 1]);
 					findViewById(b.getId()).startAnimation(animation);
 
-					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[f + 1]));
+					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[chordoffset + 1]));
 					break;
 				case R.id.id666666:
-					SoundManager.play(sound_id_array[f]);
+					SoundManager.play(sound_id_array[chordoffset]);
 					findViewById(b.getId()).startAnimation(animation);
 
-					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[f]));
+					recordscript.add(System.currentTimeMillis() + ":" + getResources().getResourceEntryName(string_array[chordoffset]));
 					break;
 				default:
-					// Panel ids are 5000 + chord index, so the third chord (id 5002) gives f = 12,
+					// Panel ids are 5000 + chord index, so the third chord (id 5002) gives chordoffset = 12,
 					// its first slot in string_array and sound_id_array.
-					f = (b.getId() - 5000) * 6;
+					chordoffset = (b.getId() - 5000) * 6;
 					if (current.contains("Fret")) {
 						
 						
 						
-						String newchordnamefrets = loadstring.get(b.getId() - 5000);
-						String filename = map.get(newchordnamefrets);
+						String fretcode = map.get(loadstring.get(b.getId() - 5000));
 						
 						if (!fretboardactive) {
-							this.createfretboard(filename);
+							this.createfretboard(fretcode);
 							fretboardactive = true;
 							
 						}
@@ -1049,36 +1039,35 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 						}
 						
 						
-						String newchordnamefrets = loadstring.get(b.getId() - 5000);
-						String filename = map.get(newchordnamefrets);
+						String fretcode = map.get(loadstring.get(b.getId() - 5000));
 						
 						
-						if (String.valueOf(filename.charAt(10)).equals("x")) {
+						if (String.valueOf(fretcode.charAt(10)).equals("x")) {
 							buttons.get(0).setBackgroundResource(R.drawable.e1c);
 						} else {
 							buttons.get(0).setBackgroundResource(R.drawable.e1);
 						}
-						if (String.valueOf(filename.charAt(8)).equals("x")) {
+						if (String.valueOf(fretcode.charAt(8)).equals("x")) {
 							buttons.get(1).setBackgroundResource(R.drawable.ac);
 						} else {
 							buttons.get(1).setBackgroundResource(R.drawable.a);
 						}
-						if (String.valueOf(filename.charAt(6)).equals("x")) {
+						if (String.valueOf(fretcode.charAt(6)).equals("x")) {
 							buttons.get(2).setBackgroundResource(R.drawable.dc);
 						} else {
 							buttons.get(2).setBackgroundResource(R.drawable.d);
 						}
-						if (String.valueOf(filename.charAt(4)).equals("x")) {
+						if (String.valueOf(fretcode.charAt(4)).equals("x")) {
 							buttons.get(3).setBackgroundResource(R.drawable.gc);
 						} else {
 							buttons.get(3).setBackgroundResource(R.drawable.g);
 						}
-						if (String.valueOf(filename.charAt(2)).equals("x")) {
+						if (String.valueOf(fretcode.charAt(2)).equals("x")) {
 							buttons.get(4).setBackgroundResource(R.drawable.bc);
 						} else {
 							buttons.get(4).setBackgroundResource(R.drawable.b);
 						}
-						if (String.valueOf(filename.charAt(0)).equals("x")) {
+						if (String.valueOf(fretcode.charAt(0)).equals("x")) {
 							buttons.get(5).setBackgroundResource(R.drawable.ec);
 						} else {
 							buttons.get(5).setBackgroundResource(R.drawable.e);
@@ -1087,8 +1076,6 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 						// Fret cells have no text. More than 24 views means the panel exists
 						// beyond the 24 fret cells, so a fretboard is currently shown.
 						if (buttons.size() > 24) {
-							String filename = map.get(activefret);
-							
 							int times = 0;
 							for (int z1 = 0; z1 < loadstring.size(); z1++) {
 								if (loadstring.get(z1).contains("Fret")) {
@@ -1144,11 +1131,7 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 			}
 		}
 		
-		if (buttonState) {
-			b.setPressed(true);
-		} else {
-			b.setPressed(false);
-		}
+		b.setPressed(buttonState);
 	
 	}
 	
@@ -1204,12 +1187,12 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 		demoplay = 0;
 		demoplay_button_id = 5000;
 		pointer.setVisibility(View.VISIBLE);
-		int deviceWidth = (int) getResources().getDisplayMetrics().widthPixels;
+		int deviceWidth = getResources().getDisplayMetrics().widthPixels;
 		// The pointer is half a panel view: a 1080 px wide screen gives 1080 / 5 * 0.5 = 108 px.
 		// The demo starts on the first chord (id 5000).
-		pointer.setHeight((int) ((int) deviceWidth / 5 * 0.5));
-		pointer.setWidth((int) ((int) deviceWidth / 5 * 0.5));
-		setpointer(((TextView) findViewById(demoplay_button_id)));
+		pointer.setHeight((int) (deviceWidth / 5 * 0.5));
+		pointer.setWidth((int) (deviceWidth / 5 * 0.5));
+		setpointer(findViewById(demoplay_button_id));
 		Toast.makeText(this, "Click on the yellow CIRCLE and follow", Toast.LENGTH_LONG).show();
 	}
 
@@ -1234,41 +1217,41 @@ public class Screen_Guitar_Simulator extends AppCompatActivity {
 	
 	public void setpointer(View b) {
 		try {
-			float deviceWidth = (float) getResources().getDisplayMetrics().widthPixels;
+			float deviceWidth = getResources().getDisplayMetrics().widthPixels;
 			
 			View myView = findViewById(R.id.myfullscreen);
-			int location3[] = new int[2];
-			myView.getLocationOnScreen(location3);
-			int location4[] = new int[2];
-			b.getLocationOnScreen(location4);
+			int rootLocation[] = new int[2];
+			myView.getLocationOnScreen(rootLocation);
+			int targetLocation[] = new int[2];
+			b.getLocationOnScreen(targetLocation);
 			
 			// Offsets are taken relative to myfullscreen, and half of each size is added or
 			// subtracted so the pointer centres on the target. On the mirrored fretboard the
 			// reported location is the right edge, so the width is subtracted first.
-			int xx = location4[0] - location3[0];
-			int yy = location4[1] - location3[1];
+			int offsetX = targetLocation[0] - rootLocation[0];
+			int offsetY = targetLocation[1] - rootLocation[1];
 			
 			int width = b.getWidth();
 			int height = b.getHeight();
 			
-			if (ofb.getRotationY() == 180 && (b.getId() > 6000 || b.getId() < 1000)) {
+			if (outerfretboard.getRotationY() == 180 && (b.getId() > 6000 || b.getId() < 1000)) {
 				if (pointer.getWidth() != (int) ((int) deviceWidth / 5 * 0.5)) {
 					
 					
-					pointer.setX((xx - width + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
-					pointer.setY((yy + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setX((offsetX - width + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setY((offsetY + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
 				} else {
-					pointer.setX((xx - width + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
-					pointer.setY((yy + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setX((offsetX - width + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setY((offsetY + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
 				}
 				
 			} else {
 				if (pointer.getWidth() != (int) ((int) deviceWidth / 5 * 0.5)) {
-					pointer.setX((xx + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
-					pointer.setY((yy + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setX((offsetX + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setY((offsetY + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
 				} else {
-					pointer.setX((xx + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
-					pointer.setY((yy + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setX((offsetX + width / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
+					pointer.setY((offsetY + height / 2 - (int) ((int) deviceWidth / 5 * 0.5) / 2));
 				}
 			}
 		} catch (Exception e) {

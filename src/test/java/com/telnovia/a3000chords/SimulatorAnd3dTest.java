@@ -22,7 +22,7 @@ import com.google.ar.sceneform.rendering.ModelRenderable;
 import com.google.ar.sceneform.rendering.ViewRenderable;
 import com.telnovia.a3000chords.model_3d.DragRotationController;
 import com.telnovia.a3000chords.model_3d.DragScaleController;
-import com.telnovia.a3000chords.model_3d.tdc;
+import com.telnovia.a3000chords.model_3d.FretPoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,11 +162,11 @@ public class SimulatorAnd3dTest {
         for (Node marker : markers) {
             if (marker.getRenderable() instanceof ViewRenderable) {
                 x++;
-                assertTrue(at(marker, tdc.string_e1[0]));
+                assertTrue(at(marker, FretPoints.string_e1[0]));
             } else {
                 dots++;
                 assertTrue(marker.getRenderable() instanceof ModelRenderable);
-                assertTrue(at(marker, tdc.string_a[2]) || at(marker, tdc.string_d[1]) || at(marker, tdc.string_b[0]));
+                assertTrue(at(marker, FretPoints.string_a[2]) || at(marker, FretPoints.string_d[1]) || at(marker, FretPoints.string_b[0]));
             }
         }
         assertEquals(1, x);

@@ -99,10 +99,8 @@ public class DragRotationController extends BaseTransformationController<DragGes
         rotationAmountX *= this.rotationRateDegrees;
 
         // Dragging right lowers longi, and dragging down (positive y) raises lat and the camera.
-        double longi_temp = longi - rotationAmountX;
-        double lat_temp = lat + rotationAmountY;
-        longi = longi_temp;
-        lat = lat_temp;
+        longi -= rotationAmountX;
+        lat += rotationAmountY;
         this.transformCamera(lat, longi); //Update the camera angles based on the latest lat and long (from the drag gesture)
     }
 }

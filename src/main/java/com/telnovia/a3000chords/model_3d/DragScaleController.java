@@ -43,7 +43,7 @@ public class DragScaleController extends BaseTransformationController<PinchGestu
     public void setScale(Vector3 scale) {
         this.minScale = scale.scaled(this.minScaleFactor);
         this.maxScale = scale.scaled(this.maxScaleFactor);
-        this.currentScaleRatio = this.calculateScaleRatio(scale);
+        currentScaleRatio = this.calculateScaleRatio(scale);
         this.getTransformableNode().setLocalScale(this.getFinalScale());
     }
 
@@ -89,8 +89,7 @@ public class DragScaleController extends BaseTransformationController<PinchGestu
         float ratioX = (scale.x - this.minScale.x) / scaleDelta.x;
         float ratioY = (scale.y - this.minScale.y) / scaleDelta.y;
         float ratioZ = (scale.z - this.minScale.z) / scaleDelta.z;
-        Vector3 ratios = new Vector3(ratioX, ratioY, ratioZ);
-        return ratios;
+        return new Vector3(ratioX, ratioY, ratioZ);
     }
 
     private Vector3 getScaleDelta() {
@@ -104,8 +103,7 @@ public class DragScaleController extends BaseTransformationController<PinchGestu
         float clampedX = Math.min(1f, Math.max(0f, currentScaleRatio.x));
         float clampedY = Math.min(1f, Math.max(0f, currentScaleRatio.y));
         float clampedZ = Math.min(1f, Math.max(0f, currentScaleRatio.z));
-        Vector3 ratios = new Vector3(clampedX, clampedY, clampedZ);
-        return ratios;
+        return new Vector3(clampedX, clampedY, clampedZ);
     }
 
     /**

@@ -6,7 +6,7 @@ package com.telnovia.a3000chords.model_3d;
  * entry must split on commas into exactly three numbers; the trailing f is accepted by Java float
  * parsing such as Float.parseFloat.
  */
-public class tdc {
+public class FretPoints {
 
     //Comma-separated x,y,z positions along each string, one entry per position.
 
