@@ -83,12 +83,12 @@ public class Fragment_Grids extends Fragment implements View.OnClickListener{
         }
     }
 
-    public void do_magic(String card_json, int crdid, View view, String tag){
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_category4);
+    public void add_card(String card_json, int crdid, View view, String tag){
+        LinearLayout ll = view.findViewById(R.id.ll_category4);
         LinearLayout.LayoutParams params1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.ll_category5);
+        LinearLayout ll2 = view.findViewById(R.id.ll_category5);
         LinearLayout.LayoutParams params2= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        CC_Card_Home Crd = new CC_Card_Home(this.getActivity());
+        CC_Card_Home card = new CC_Card_Home(this.getActivity());
         try{
             JSONObject chapter = new JSONObject(card_json);
             String type = chapter.optString("type","");
@@ -101,40 +101,40 @@ public class Fragment_Grids extends Fragment implements View.OnClickListener{
                 read_data(var,view);
             }
             else{
-                Crd.setdescriptionText(desc);
-                Crd.setcrdid(crdid);
-                Crd.setTag(tag);
-                Crd.setTitleText(title);
+                card.setdescriptionText(desc);
+                card.setcrdid(crdid);
+                card.setTag(tag);
+                card.setTitleText(title);
 
                 if(Boolean.valueOf(premium) && !cf.premium(getActivity())){
-                    Crd.setlockvisible();
+                    card.setlockvisible();
 
                 }
 
                 String card_selector = "@drawable/"+ chapter.optString("selector", "selector_amulet");
-                Crd.setselector(this.getResources().getIdentifier(card_selector, null, this.getActivity().getPackageName()));
+                card.setselector(this.getResources().getIdentifier(card_selector, null, this.getActivity().getPackageName()));
 
                 String card_image = "@drawable/"+ chapter.optString("icon", "hv_dumbbell");
-                Crd.setimage(this.getResources().getIdentifier(card_image, null, this.getActivity().getPackageName()));
+                card.setimage(this.getResources().getIdentifier(card_image, null, this.getActivity().getPackageName()));
 
-                Crd.setOnClickListener(this);
+                card.setOnClickListener(this);
 
                 if(Boolean.valueOf(test) && !cf.testrevoke()){
                     //don't do anything
                 }
                 else {
                     if (addleft) {
-                        ll.addView(Crd, params1);
+                        ll.addView(card, params1);
                         addleft = false;
                     } else {
-                        ll2.addView(Crd, params2);
+                        ll2.addView(card, params2);
                         addleft = true;
                     }
                 }
             }
         }catch (JSONException e){
             e.printStackTrace();
-            Log.d("grid_data","Failed during do_magic "+ e.toString());
+            Log.d("grid_data","Failed during add_card "+ e.toString());
         }
     }
 
@@ -146,12 +146,12 @@ public class Fragment_Grids extends Fragment implements View.OnClickListener{
             JSONArray data_list= payload.getJSONArray("allchapters");
             for(int i=0;i<data_list.length();i++){
                 String chapter_json = data_list.get(i).toString();
-                do_magic(chapter_json, i,view,data_var);
+                add_card(chapter_json, i,view,data_var);
             }
 
         }catch (JSONException e){
             e.printStackTrace();
-            Log.d("grid_data",e.getMessage().toString());
+            Log.d("grid_data",e.getMessage());
         }
     }
 
@@ -189,8 +189,7 @@ public class Fragment_Grids extends Fragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        final FragmentManager fm;
-        fm = getActivity().getSupportFragmentManager();
+        final FragmentManager fm = getActivity().getSupportFragmentManager();
 
         Bundle bundle = new Bundle();
 
@@ -361,7 +360,7 @@ public class Fragment_Grids extends Fragment implements View.OnClickListener{
         }
         catch (JSONException e){
             e.printStackTrace();
-            Log.d("grid_data",e.getMessage().toString());
+            Log.d("grid_data",e.getMessage());
         }
 
     }

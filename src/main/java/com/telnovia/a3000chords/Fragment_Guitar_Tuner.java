@@ -85,7 +85,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
             insadvert = bundle.getString("insadvert", "");
         }
         View rootView = inflater.inflate(R.layout.fragment_guitar_tuner, container, false);
-        freq=(TextView)rootView.findViewById(R.id.freq);
+        freq=rootView.findViewById(R.id.freq);
         visualizerView = rootView.findViewById(R.id.visualizer);
         mGaugeView = rootView.findViewById(R.id.gauge_view);
         // The needle starts at 0 and the label at "-" until the first usable pitch arrives.
@@ -135,7 +135,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
     private void RunAnimation(View v) {
         Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.textanim);
         a.reset();
-        TextView tv = (TextView) v.findViewById(R.id.freq);
+        TextView tv = v.findViewById(R.id.freq);
         tv.clearAnimation();
         tv.startAnimation(a);
     }
@@ -244,7 +244,7 @@ public class Fragment_Guitar_Tuner extends Fragment {
         mGaugeView.setTargetValue(curr_pos);
         // Shows two decimal places, e.g. 82.4137 becomes "82.41".
         DecimalFormat df = new DecimalFormat("##.00");
-        freq.setText(String.valueOf(df.format(freq_read)));
+        freq.setText(df.format(freq_read));
     }
 
     public void onButtonPressed(Uri uri) {
@@ -292,13 +292,13 @@ public class Fragment_Guitar_Tuner extends Fragment {
      * unit is used.
      */
     private void load_Interstitial_Ad() {
-        String appID= App_World.getmFirebaseRemoteConfig().getString("interstitial_ad_unit_id");
+        String remote_unitid= App_World.getmFirebaseRemoteConfig().getString("interstitial_ad_unit_id");
         AdRequest adRequest = new AdRequest.Builder().build();
         String ad_unitid;
         if(getString(R.string.admob_setasemulator).equals("true")) {
             ad_unitid=getString(R.string.test_interstitial_ad_unit_id);
         }else {
-            ad_unitid=appID;
+            ad_unitid=remote_unitid;
         }
         InterstitialAd.load(getContext(), ad_unitid, adRequest,
                 new InterstitialAdLoadCallback() {

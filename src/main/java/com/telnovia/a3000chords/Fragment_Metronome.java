@@ -47,7 +47,7 @@ public class Fragment_Metronome extends Fragment {
     TableRow tr;
     private ArrayList<TextView> buttons = null;
     int tickInterval;
-    CheckBox StressFirst;
+    CheckBox stressFirst;
     private InterstitialAd mInterstitial;
 
     private OnFragmentInteractionListener mListener;
@@ -115,14 +115,14 @@ public class Fragment_Metronome extends Fragment {
                     public void run() {
                         // The beat count is read as each tick runs, so it always matches the
                         // marker list that loadpanel last built.
-                        int gb = get_beats();
+                        int beats = get_beats();
                         // Wraps after the last beat. It also wraps when the beat count was lowered
                         // below the current index.
-                        if (x > gb - 1) x = 0;
+                        if (x > beats - 1) x = 0;
 
                         buttons.get(x).setBackgroundResource(R.drawable.circle_red);
                         // play click
-                        if (StressFirst.isChecked()) {
+                        if (stressFirst.isChecked()) {
                             if (x == 0) SoundManager.play(SoundManager.tick_strong_id);
                             else SoundManager.play(SoundManager.tick_weak_id);
                         } else {
@@ -131,9 +131,9 @@ public class Fragment_Metronome extends Fragment {
                         // With a single beat, the one marker stays red and x never leaves 0.
                         // Otherwise the previous marker is greyed; on beat 0 that is the last
                         // marker.
-                        if(gb != 1) {
+                        if(beats != 1) {
                             if (x == 0){
-                                buttons.get(gb - 1).setBackgroundResource(R.drawable.circle_grey);
+                                buttons.get(beats - 1).setBackgroundResource(R.drawable.circle_grey);
                                 x++;
                             }else {
                                 buttons.get(x - 1).setBackgroundResource(R.drawable.circle_grey);
@@ -154,15 +154,15 @@ public class Fragment_Metronome extends Fragment {
             insadvert = bundle.getString("insadvert", "");
         }
         final View rootView = inflater.inflate(R.layout.fragment_metronome, container, false);
-        panellayout = (TableLayout) rootView.findViewById(R.id.panellayout);
-        value_beats = (TextView) rootView.findViewById(R.id.value_beats);
-        value_subdivisions = (TextView) rootView.findViewById(R.id.value_subdivisions);
-        value_tempo = (TextView) rootView.findViewById(R.id.value_tempo);
-        sb_beats = (SeekBar) rootView.findViewById(R.id.sb_beats);
-        sb_subdivisions = (SeekBar) rootView.findViewById(R.id.sb_subdivisions);
-        sb_tempo = (SeekBar) rootView.findViewById(R.id.sb_tempo);
-        start = (Button) rootView.findViewById(R.id.start);
-        StressFirst = (CheckBox) rootView.findViewById(R.id.stressfirst);
+        panellayout = rootView.findViewById(R.id.panellayout);
+        value_beats = rootView.findViewById(R.id.value_beats);
+        value_subdivisions = rootView.findViewById(R.id.value_subdivisions);
+        value_tempo = rootView.findViewById(R.id.value_tempo);
+        sb_beats = rootView.findViewById(R.id.sb_beats);
+        sb_subdivisions = rootView.findViewById(R.id.sb_subdivisions);
+        sb_tempo = rootView.findViewById(R.id.sb_tempo);
+        start = rootView.findViewById(R.id.start);
+        stressFirst = rootView.findViewById(R.id.stressfirst);
 
         start.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View arg0) {
@@ -261,34 +261,33 @@ public class Fragment_Metronome extends Fragment {
                 panellayout.addView(tr);
             }
 
-            TextView but = new TextView(getActivity().getApplicationContext());
-            TableRow.LayoutParams r = new TableRow.LayoutParams(
+            TextView marker = new TextView(getActivity().getApplicationContext());
+            TableRow.LayoutParams params = new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT);
             // Markers among the last eight get a fixed start margin, while earlier ones share the
             // row width by weight. With 10 beats, markers 0 and 1 are weighted.
             if((get_beats()-i)<9) {
-                r.setMarginStart(10);
-                but.setLayoutParams(r);
+                params.setMarginStart(10);
+                marker.setLayoutParams(params);
             }else {
-                r.weight=1;
-                but.setLayoutParams(r);
+                params.weight=1;
+                marker.setLayoutParams(params);
             }
             //each beat marker is an eleventh of the screen width
-            int x= (int) width;
             // e.g. a 1080 px wide screen gives 98 px square markers.
-            x=x/11;
+            int markerSize = (int) width / 11;
             //setting controlled height and width
-            but.setWidth(x);
-            but.setHeight(x);
-            but.setPadding(10,2,10,0);
-            but.setBackgroundResource(R.drawable.circle_grey);
-            but.setGravity(Gravity.CENTER);
+            marker.setWidth(markerSize);
+            marker.setHeight(markerSize);
+            marker.setPadding(10,2,10,0);
+            marker.setBackgroundResource(R.drawable.circle_grey);
+            marker.setGravity(Gravity.CENTER);
             // Ids are 5000 plus the index, one per beat.
-            but.setId(5000+i);
-            but.setTag("off");
-            buttons.add(but);
-            tr.addView(but);
+            marker.setId(5000+i);
+            marker.setTag("off");
+            buttons.add(marker);
+            tr.addView(marker);
         }
     }
 
@@ -358,13 +357,13 @@ public class Fragment_Metronome extends Fragment {
      * unit is used.
      */
     private void load_Interstitial_Ad() {
-        String appID= App_World.getmFirebaseRemoteConfig().getString("interstitial_ad_unit_id");
+        String remote_unitid= App_World.getmFirebaseRemoteConfig().getString("interstitial_ad_unit_id");
         AdRequest adRequest = new AdRequest.Builder().build();
         String ad_unitid;
         if(getString(R.string.admob_setasemulator).equals("true")) {
             ad_unitid=getString(R.string.test_interstitial_ad_unit_id);
         }else {
-            ad_unitid=appID;
+            ad_unitid=remote_unitid;
         }
         InterstitialAd.load(getContext(), ad_unitid, adRequest,
                 new InterstitialAdLoadCallback() {

@@ -119,7 +119,7 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
         // Premium users get no ads at all. The interstitial also needs the "insadvert" argument to
         // be exactly "true".
         if(!cf.premium(getActivity())) {
-            cf.loadAdBanner(getContext(), (FrameLayout) view.findViewById(R.id.adMobView));
+            cf.loadAdBanner(getContext(), view.findViewById(R.id.adMobView));
             if(insadvert.equals("true")) {
                 load_Interstitial_Ad();
             }
@@ -158,18 +158,18 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
         String interstitial_ad_unit_id= App_World.getmFirebaseRemoteConfig().getString("interstitial_ad_unit_id");
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        String at_id;
+        String unit_id;
         // A string resource chooses between the test unit id and the unit id read from remote
         // config.
         if(getString(R.string.admob_setasemulator).equals("true")){
             // SHOW TEST ADS
-            at_id=getString(R.string.test_interstitial_ad_unit_id);
+            unit_id=getString(R.string.test_interstitial_ad_unit_id);
         }
         else{
             // SHOW ACTUAL ADS
-            at_id=interstitial_ad_unit_id;
+            unit_id=interstitial_ad_unit_id;
         }
-        InterstitialAd.load(getContext(),at_id, adRequest,
+        InterstitialAd.load(getContext(),unit_id, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -195,10 +195,9 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
     }
 
     public void web_call_get(Context context,String get_parameter_url) {
-        web_call_async obj = new web_call_async(context,get_parameter_url);
         // The thread pool executor keeps this download from queueing behind other AsyncTasks on
         // the default serial executor.
-        obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new web_call_async(context,get_parameter_url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -207,7 +206,7 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
      */
     public class web_call_async extends AsyncTask<Void,Void,String> {
         private final Context mContext;
-        String Output ="";
+        String output ="";
         String get_parameter_url;
 
         public web_call_async(Context c,String s) {
@@ -219,8 +218,8 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
         protected String doInBackground(Void... voids) {
             HttpURLConnection con = null;
             try {
-                URL obj = new URL(get_parameter_url);
-                con = (HttpURLConnection) obj.openConnection();
+                URL url = new URL(get_parameter_url);
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 // This limits only the connect phase: 10 * 1000 ms = 10 s.
                 con.setConnectTimeout(10 * 1000);
@@ -231,19 +230,19 @@ public class SubFragment_Theory_Lesson_Details extends Fragment {
                 // readLine drops line terminators, so each line gets a newline back, which the
                 // HTML treats as a space.
                 while ((inputLine = in.readLine()) != null) {
-                    Output=Output+inputLine+"\n";
+                    output=output+inputLine+"\n";
                 }
                 in.close();
             } catch (Exception e) {
                 // A failed download or an HTTP error status shows a message instead of the lesson.
                 System.out.println("#Log: Exception in Network at GetResponse():- " + e);
-                Output = "Could not load this lesson. Please check your connection and try again.";
+                output = "Could not load this lesson. Please check your connection and try again.";
             } finally {
                 // Closes the connection and its stream, also when reading failed.
                 if (con != null) con.disconnect();
             }
 
-            return Output;
+            return output;
         }
 
         @Override

@@ -85,8 +85,8 @@ public class SubFragment_WebView extends Fragment {
         // An empty link means the "text" argument holds base64 HTML. The null base URL leaves
         // relative paths in it unresolved.
         if(link.equals("")) {
-            String url = cf.fromBase64(text);
-            wv.loadDataWithBaseURL(null, url, "text/html; charset=utf-8", "UTF-8", null);
+            String html = cf.fromBase64(text);
+            wv.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
         }
         else {
             wv.loadUrl(link);
@@ -103,7 +103,7 @@ public class SubFragment_WebView extends Fragment {
         // No ads for premium users. The interstitial loads only when "insadvert" is exactly
         // "true".
         if(!cf.premium(getActivity())) {
-            cf.loadAdBanner(getContext(), (FrameLayout) view.findViewById(R.id.adMobView));
+            cf.loadAdBanner(getContext(), view.findViewById(R.id.adMobView));
             if(insadvert.equals("true")) {
                 load_Interstitial_Ad();
             }
@@ -141,17 +141,17 @@ public class SubFragment_WebView extends Fragment {
         String interstitial_ad_unit_id= App_World.getmFirebaseRemoteConfig().getString("interstitial_ad_unit_id");
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        String at_id;
+        String unit_id;
         // A string resource chooses between the test unit id and the remote config id.
         if(getString(R.string.admob_setasemulator).equals("true")){
             // SHOW TEST ADS
-            at_id=getString(R.string.test_interstitial_ad_unit_id);
+            unit_id=getString(R.string.test_interstitial_ad_unit_id);
         }
         else{
             // SHOW ACTUAL ADS
-            at_id=interstitial_ad_unit_id;
+            unit_id=interstitial_ad_unit_id;
         }
-        InterstitialAd.load(getContext(),at_id, adRequest,
+        InterstitialAd.load(getContext(),unit_id, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -22,58 +22,58 @@ public class WebAppInterface {
 
     /** Play a chord given as "name-index" from the web page */
     @JavascriptInterface
-    public void play(String a) {
+    public void play(String chord) {
         // Called from page script. WebView runs @JavascriptInterface methods on its own background
         // thread, not the UI thread.
-        if (a == null) {
+        if (chord == null) {
             return;
         }
-        loadchord=a;
+        loadchord=chord;
         // "C-2" splits to ["C", "2"], giving name "C" and index 2. Any parts after the second are
         // ignored.
         String[] parts = loadchord.split("-");
         if (parts.length < 2) {
             return;
         }
-        String s=parts[0];
-        int sel;
+        String name=parts[0];
+        int index;
         try {
-            sel=Integer.valueOf(parts[1]);
+            index=Integer.valueOf(parts[1]);
         } catch (NumberFormatException e) {
             return;
         }
 
         // Rows for A to E come from DB1; rows for F and G come from DB2.
-        if(s.startsWith("A")){
-            fetch_row= DB1.chord_A.get(s);
+        if(name.startsWith("A")){
+            fetch_row= DB1.chord_A.get(name);
         }
-        else if(s.startsWith("B")){
-            fetch_row= DB1.chord_B.get(s);
+        else if(name.startsWith("B")){
+            fetch_row= DB1.chord_B.get(name);
         }
-        else if(s.startsWith("C")){
-            fetch_row= DB1.chord_C.get(s);
+        else if(name.startsWith("C")){
+            fetch_row= DB1.chord_C.get(name);
         }
-        else if(s.startsWith("D")){
-            fetch_row= DB1.chord_D.get(s);
+        else if(name.startsWith("D")){
+            fetch_row= DB1.chord_D.get(name);
         }
-        else if(s.startsWith("E")){
-            fetch_row= DB1.chord_E.get(s);
+        else if(name.startsWith("E")){
+            fetch_row= DB1.chord_E.get(name);
         }
-        else if(s.startsWith("F")){
-            fetch_row= DB2.chord_F.get(s);
+        else if(name.startsWith("F")){
+            fetch_row= DB2.chord_F.get(name);
         }
-        else if(s.startsWith("G")){
-            fetch_row= DB2.chord_G.get(s);
+        else if(name.startsWith("G")){
+            fetch_row= DB2.chord_G.get(name);
         }
         else {
             fetch_row= null;
         }
 
         // An unknown chord, a negative index or an index past the row's end returns silently.
-        if (fetch_row == null || sel < 0 || sel >= fetch_row.length || fetch_row[sel] == null) {
+        if (fetch_row == null || index < 0 || index >= fetch_row.length || fetch_row[index] == null) {
             return;
         }
-        play_code(fetch_row[sel]);
+        play_code(fetch_row[index]);
     }
 
     /**
