@@ -497,7 +497,7 @@ public class Screen_3dview extends AppCompatActivity {
     }
 
     // "xx" marks a muted string
-    public int pi(String fret) {
+    public int parse_fret(String fret) {
         // Any other two-character field is parsed as a decimal number, so "03" gives 3. A field
         // that is not numeric throws NumberFormatException.
         return fret.equals("xx")?-1:Integer.valueOf(fret);
@@ -509,12 +509,12 @@ public class Screen_3dview extends AppCompatActivity {
      * "xx0302010000" gives {0, 0, 1, 2, 3, -1}.
      */
     public int[] processchar(String key){
-        int e = pi(key.substring(10,12));
-        int A = pi(key.substring(8,10));
-        int D = pi(key.substring(6,8));
-        int G = pi(key.substring(4,6));
-        int B = pi(key.substring(2,4));
-        int E = pi(key.substring(0,2));
+        int e = parse_fret(key.substring(10,12));
+        int A = parse_fret(key.substring(8,10));
+        int D = parse_fret(key.substring(6,8));
+        int G = parse_fret(key.substring(4,6));
+        int B = parse_fret(key.substring(2,4));
+        int E = parse_fret(key.substring(0,2));
         int[] temp = {e,A,D,G,B,E};
         return temp;
     }

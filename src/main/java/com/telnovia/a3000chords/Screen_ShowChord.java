@@ -684,7 +684,7 @@ public class Screen_ShowChord extends AppCompatActivity {
      * "xx" marks a string that is not played and maps to -1. Any other pair goes through
      * Integer.valueOf, so "03" gives 3 and a non-numeric pair throws.
      */
-    public int pi(String fret) {
+    public int parse_fret(String fret) {
         return fret.equals("xx") ? -1 : Integer.valueOf(fret);
     }
 
@@ -696,12 +696,12 @@ public class Screen_ShowChord extends AppCompatActivity {
      */
     public int[] processchar(String f) {
         return new int[]{
-                pi(f.substring(10, 12)),
-                pi(f.substring(8, 10)),
-                pi(f.substring(6, 8)),
-                pi(f.substring(4, 6)),
-                pi(f.substring(2, 4)),
-                pi(f.substring(0, 2))
+                parse_fret(f.substring(10, 12)),
+                parse_fret(f.substring(8, 10)),
+                parse_fret(f.substring(6, 8)),
+                parse_fret(f.substring(4, 6)),
+                parse_fret(f.substring(2, 4)),
+                parse_fret(f.substring(0, 2))
         };
 
     }

@@ -1258,7 +1258,7 @@ public class Screen_ShowFav extends AppCompatActivity {
      * "xx" marks a string that is not played and maps to -1. Other fields parse as numbers, so
      * "03" gives 3.
      */
-    public int pi(String fretString) {
+    public int parse_fret(String fretString) {
         int retval = -1;
         if (!(fretString.equals("xx"))) {
             retval = Integer.valueOf(fretString);
@@ -1272,12 +1272,12 @@ public class Screen_ShowFav extends AppCompatActivity {
         // field first. For "xx0302000100" the fields from the left are xx, 03, 02, 00, 01 and 00,
         // so the result is {0, 1, 0, 2, 3, -1}. A code shorter than 12 characters throws
         // StringIndexOutOfBoundsException.
-        return new int[]{pi(fretString.substring(10,12)),
-                pi(fretString.substring(8,10)),
-                pi(fretString.substring(6,8)),
-                pi(fretString.substring(4,6)),
-                pi(fretString.substring(2,4)),
-                pi(fretString.substring(0,2))};
+        return new int[]{parse_fret(fretString.substring(10,12)),
+                parse_fret(fretString.substring(8,10)),
+                parse_fret(fretString.substring(6,8)),
+                parse_fret(fretString.substring(4,6)),
+                parse_fret(fretString.substring(2,4)),
+                parse_fret(fretString.substring(0,2))};
     }
 
 

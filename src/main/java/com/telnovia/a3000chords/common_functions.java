@@ -324,11 +324,11 @@ public class common_functions {
      * {0,0,1,2,3,-1}.
      */
     public int[] processchar(String provide){
-        return new int[]{ pi(provide.substring(10, 12)), pi(provide.substring(8, 10)), pi(provide.substring(6, 8)), pi(provide.substring(4, 6)), pi(provide.substring(2, 4)), pi(provide.substring(0, 2)) };
+        return new int[]{ parse_fret(provide.substring(10, 12)), parse_fret(provide.substring(8, 10)), parse_fret(provide.substring(6, 8)), parse_fret(provide.substring(4, 6)), parse_fret(provide.substring(2, 4)), parse_fret(provide.substring(0, 2)) };
     }
 
     // "xx" marks a muted string
-    public int pi(String fret) {
+    public int parse_fret(String fret) {
         // Returns -1 for muted. Any other non-numeric pair throws NumberFormatException.
         return !fret.equals("xx")?Integer.valueOf(fret):-1;
     }

@@ -149,7 +149,7 @@ public class TrainingTest {
         assertEquals(View.INVISIBLE, lesson.chord.getChildAt(0).getVisibility());
         String code = cf.xcode(lesson.chord.getTag().toString());
         assertEquals("D", lesson.chord.getTag());   // its A string (fret 5) differs from G's
-        assertEquals(2, pool.getResourcePlaybacks(SoundManager.string_guitar[4][cf.pi(code.substring(8, 10))]).size());
+        assertEquals(2, pool.getResourcePlaybacks(SoundManager.string_guitar[4][cf.parse_fret(code.substring(8, 10))]).size());
         ShadowDialog.reset();
         playThrough(lesson, pool);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
