@@ -24,11 +24,11 @@ import java.util.ArrayList;
  */
 public class MovieAdapter extends CardSliderAdapter<MovieAdapter.MovieViewHolder> {
     private ArrayList<Movie> movies;
-    private Lifecycle lc;
+    private Lifecycle lifecycle;
 
-    public MovieAdapter(ArrayList<Movie> movies, Lifecycle lc) {
+    public MovieAdapter(ArrayList<Movie> movies, Lifecycle lifecycle) {
         this.movies = movies;
-        this.lc = lc;
+        this.lifecycle = lifecycle;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MovieAdapter extends CardSliderAdapter<MovieAdapter.MovieViewHolder
         // lifecycle releases the player when it is destroyed.
         if (movieViewHolder.playerInitialized) return;
         movieViewHolder.playerInitialized = true;
-        lc.addObserver(youTubePlayerView);
+        lifecycle.addObserver(youTubePlayerView);
         youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
@@ -75,7 +75,7 @@ public class MovieAdapter extends CardSliderAdapter<MovieAdapter.MovieViewHolder
                 // it, starting at 0 seconds.
                 YouTubePlayerUtils.loadOrCueVideo(
                         youTubePlayer,
-                        lc,
+                        lifecycle,
                         videoId, 0f
                 );
             }
