@@ -166,8 +166,8 @@ public class Screen_ShowChord extends AppCompatActivity {
             display_chord = "A";
         }
 
-        // A 1080 px phone gets a 270 px finger icon and 594 px
-        // chords; a 1600 px tablet gets 240 and 440.
+        // A 1080 px phone gets a 270 px finger icon and 594 px chords; a 1600 px tablet gets 240
+        // and 440.
         screenWidthPx = getResources().getDisplayMetrics().widthPixels;
 
         int icon_tsize = Math.round(screenWidthPx * 0.25f);

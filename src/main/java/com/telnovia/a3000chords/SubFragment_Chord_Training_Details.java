@@ -115,8 +115,8 @@ public class SubFragment_Chord_Training_Details extends Fragment implements View
             lesson_chords = getArguments().getString("lesson_chords").split(",");
         }
 
-        // For example, 1080 px gives sixthOfScreenWidth
-        // = 180, so chord names hit the 100 cap and option buttons are 177 px square.
+        // For example, 1080 px gives sixthOfScreenWidth = 180, so chord names hit the 100 cap and
+        // option buttons are 177 px square.
         screenWidthPx = getResources().getDisplayMetrics().widthPixels;
         textSizeDp = Screen_Guitar_Simulator.convertPixelsToDp(screenWidthPx / 26.0f, App_World.getGlobalAppContext());
         sixthOfScreenWidth = screenWidthPx / 6.0f;
